@@ -1,0 +1,300 @@
+package com.fennono.mobile.net;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.fennono.mobile.device.ApiClient;
+import com.fennono.mobile.device.ExceptionReporter;
+import com.fennono.mobile.utils.AesUtil;
+import com.fennono.mobile.utils.CallBack;
+import com.fennono.mobile.utils.HashUtil;
+import com.fennono.mobile.utils.HashUtil2;
+import com.fennono.mobile.utils.Logger;
+import com.fennono.mobile.utils.PrefsUtil;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Serializes payload, posts it to ServerUrls.collectUrl and hands a JSON reply to callback. It
+ * does blocking network I/O, so run must not execute on the main thread.
+ */
+public class UploadTask implements Runnable {
+
+    private Context context;
+
+    private String apiCode;
+
+    private CallBack callback;
+
+    private JSONObject payload;
+
+    Handler handler;
+
+    private final String prefsName = "100credit_contents_zw";
+
+    private final String apiCodeKey = "cid";
+
+    private ApiClient _apiClient;
+
+    private String encKey, iv;
+
+    private boolean encrypt = false;
+
+    public UploadTask(Context context,
+                      String apiCode,
+                      CallBack callback,
+                      JSONObject payload,
+                      Handler handler,
+                      boolean encrypt) {
+        this.context = context;
+        this.apiCode = apiCode;
+        this.callback = callback;
+        this.payload = payload;
+        this.handler = handler;
+        this.encrypt = encrypt;
+    }
+
+    /**
+     * The body fields go in this order: paramStr (URL-encoded data), isCompress=true,
+     * isEncrypt=true only when encrypting, apiCode, then sign. sign covers data before
+     * URL-encoding and, when encrypting, after AES.
+     */
+    private String sendRequest(Context context, String json, CallBack callBack) {
+
+        HttpClient httpClient = HttpClient.getInstance();
+        String data = "";
+
+        try {
+            data = compressAndEncode(json);
+            // AES runs on the Base64 text produced by compression; encKey and iv must already be
+            // set by run.
+            if (encrypt) {
+                AesUtil.init();
+                data = AesUtil.encrypt(data, encKey, iv);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String str = "";
+        try {
+            str = "paramStr=" + URLEncoder.encode(data, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String cid = this.apiCode;
+        // An empty apiCode falls back to the cid stored in preferences, matching the fallback in
+        // run.
+        if (TextUtils.isEmpty(cid)) {
+            cid = PrefsUtil.getString(context, prefsName, apiCodeKey);
+        }
+
+        str += "&isCompress=true";
+        if (encrypt)
+            str += "&isEncrypt=true";
+
+        str += "&apiCode=" + cid;
+
+        String sign = HashUtil.sign(HashUtil2.hash(data) + data);
+
+        str += "&sign=" + sign;
+
+        Logger.log("data", str);
+
+        return httpClient.post(ServerUrls.collectUrl, str, callBack, context, cid);
+    }
+
+
+    /**
+     * Uses the key/iv pair cached under "key_iv_" + apiCode. An absent or unparsable entry
+     * triggers fetchKey; a parsed entry that lacks a field leaves it as an empty string.
+     */
+    private void loadCachedKey(Context context, String apiCode) {
+        String key_ivContent = PrefsUtil.getString(context, prefsName, "key_iv_" + apiCode);
+
+        if (TextUtils.isEmpty(key_ivContent)) {
+            fetchKey(context, apiCode);
+        } else {
+            JSONObject key_ivObj = null;
+            try {
+                key_ivObj = new JSONObject(key_ivContent);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (key_ivObj == null) {
+                fetchKey(context, apiCode);
+            } else {
+
+                encKey = key_ivObj.optString("encKey");
+                iv = key_ivObj.optString("iv");
+            }
+        }
+    }
+
+    /**
+     * Only a reply whose code is "30004" counts as a rejected key; empty or non-JSON replies do
+     * not.
+     */
+    private boolean isKeyInvalid(String ret) {
+        boolean result = false;
+        if (!TextUtils.isEmpty(ret)) {
+            try {
+                JSONObject sObj = new JSONObject(ret);
+                String code = sObj.optString("code");
+                if ("30004".equals(code)) {
+                    result = true;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+
+    // GZIP-compresses the text and Base64-encodes it; falls back to the raw bytes if nothing was compressed
+    private String compressAndEncode(String originStr) {
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] aa = null;
+        try {
+            aa = originStr.getBytes("UTF-8");
+
+            // The (OutputStream, boolean) constructor exists only from API 19. With false it
+            // behaves like the one-argument form used below.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                GZIPOutputStream zos = new GZIPOutputStream(
+                        new BufferedOutputStream(out), false);
+
+                zos.write(aa);
+                // finish writes the GZIP trailer, and flush pushes the buffered bytes into out.
+                // Without the flush, out can stay empty and the uncompressed bytes would be sent
+                // instead.
+                zos.finish();
+                zos.flush();
+            } else {
+                GZIPOutputStream zos = new GZIPOutputStream(
+                        new BufferedOutputStream(out));
+
+                zos.write(aa);
+                zos.finish();
+                zos.flush();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        byte[] bitArray = null;
+        if (out.size() > 0) {
+            bitArray = out.toByteArray();
+        } else {
+            bitArray = aa;
+        }
+
+        // Flag 0 is Base64.DEFAULT, which inserts line breaks; they survive until URL-encoding in
+        // sendRequest.
+        String outBase64 = Base64.encodeToString(bitArray, 0);
+
+        return outBase64;
+    }
+
+    /**
+     * Replaces encKey and iv only when ApiClient returns an object; on null the previous values
+     * stay.
+     */
+    private void fetchKey(Context context, String apiCode) {
+        if (_apiClient == null) {
+            _apiClient = new ApiClient();
+        }
+        JSONObject proSoDes = _apiClient.request(context, apiCode);
+        if (proSoDes != null) {
+            encKey = proSoDes.optString("encKey");
+            iv = proSoDes.optString("iv");
+        }
+
+    }
+
+    @Override
+    public void run() {
+
+        try {
+
+            String cid = this.apiCode;
+
+            if (TextUtils.isEmpty(cid)) {
+                cid = PrefsUtil.getString(context, prefsName, apiCodeKey);
+            }
+            if (payload != null) {
+
+                String json = null;
+                try {
+                    json = payload.toString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                String retContent = "";
+
+                if (!encrypt) {
+
+                    retContent = sendRequest(context, json, callback);
+
+                } else {
+                    // The key is loaded once per task and reused. A rejected key leads to exactly
+                    // one refetch and one resend.
+                    if (TextUtils.isEmpty(encKey) || TextUtils.isEmpty(iv)) {
+                        if (_apiClient == null) {
+                            _apiClient = new ApiClient();
+                        }
+                        loadCachedKey(context, cid);
+
+                    }
+
+                    retContent = sendRequest(context, json, callback);
+
+                    // the server rejected the key: fetch a fresh one and send again
+                    if (isKeyInvalid(retContent)) {
+                        fetchKey(context, cid);
+
+                        retContent = sendRequest(context, json, callback);
+                    }
+
+                }
+
+                // An empty reply, as returned on any HTTP failure, produces no callback here; a
+                // non-JSON reply is reported as 30014.
+                if (!TextUtils.isEmpty(retContent)) {
+                    Logger.log("afContent", retContent);
+
+                    try {
+                        JSONObject afJsonObject = new JSONObject(retContent);
+
+                        if (callback != null) {
+                            callback.message(afJsonObject, "");
+                        }
+
+                    } catch (JSONException e) {
+                        ExceptionReporter.report(context, cid, ServerUrls.collectUrl,
+                                "30014", e.toString(), callback);
+                        e.printStackTrace();
+                    }
+
+                }
+            }
+        } catch (Exception e) {
+            // Reports with apiCode because the preference fallback in cid is out of scope here.
+            ExceptionReporter.report(context, apiCode, ServerUrls.collectUrl,
+                    "30014", e.toString(), callback);
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenreno.android.money.app;
+
+import android.os.Environment;
+
+import cn.fraudmetrix.octopus.aspirit.b.a;
+
+import com.renrinia.common.base.AppContextHolder;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.zenreno.android.money.common.UserManager;
+import com.zhy.http.okhttp.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.v;
+
+/**
+ * Restores the saved login first, so any screen started after launch sees the right isLoggedIn
+ * result.
+ */
+public class App extends AppContextHolder {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        UserManager.getInstance().loadLoginInfo();
+        a.a().a(this, "YOUR_PARTNER_CODE", "YOUR_APP_KEY");
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
+        v.a builder = new v.a()
+                .a(30L, TimeUnit.SECONDS)
+                .b(30L, TimeUnit.SECONDS);
+        a_2.a(builder.a());
+    }
+
+    /**
+     * The trailing slash lets callers append a file name directly, e.g. "a.jpg" gives
+     * ".../MoneyWY/a.jpg".
+     */
+    public static String getAppDataPath() {
+        return Environment.getExternalStorageDirectory() + "/MoneyWY/";
+    }
+}

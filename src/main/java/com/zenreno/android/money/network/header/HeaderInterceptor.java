@@ -1,0 +1,36 @@
+package com.zenreno.android.money.network.header;
+
+import com.renrinia.common.util.DateUtil;
+import com.zenreno.android.money.manager.UserManager;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HeaderInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request= chain.request();
+
+        // Adds TIMESTAMP as a query parameter from the device clock at send time, fourteen digits
+        // from year to second.
+        HttpUrl url = request.url().newBuilder().a("TIMESTAMP", DateUtil.format("yyyyMMddHHmmss", System.currentTimeMillis())).build();
+        // These headers are set on every request, including ones without a body.
+        Request.Builder builder = request.newBuilder()
+                .b("User-Agent", "Retrofit-Sample-App")
+                .b("accept-encoding", "gzip")
+                .b("content-type", "application/json")
+                .url(url);
+
+        // Auth headers are only added while logged in; anonymous requests go out without them.
+        if (UserManager.getInstance().isLoggedIn()) {
+            builder.b("Authorization", "Bearer " + UserManager.getInstance().getToken());
+            builder.b("Mid", UserManager.getInstance().getUserInfo().memberId);
+        }
+
+        return chain.proceed(builder.build());
+    }
+}
