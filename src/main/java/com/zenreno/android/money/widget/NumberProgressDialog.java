@@ -21,7 +21,7 @@ import java.text.NumberFormat;
 /**
  * Progress dialog that shows byte counts as megabytes and as a percentage.
  */
-public class NumberProgressDialog extends android.support.v7.app.b {
+public class NumberProgressDialog extends android.support.v7.app.AlertDialog {
 
     private static final int MSG_UPDATE_PROGRESS = 0;
 
@@ -105,10 +105,10 @@ public class NumberProgressDialog extends android.support.v7.app.b {
      * Before the views exist, the message is kept and applied when the dialog is created.
      */
     @Override
-    public void a(CharSequence message) {
+    public void setMessage(CharSequence message) {
         if (progressBar != null) {
             if (style == STYLE_BAR) {
-                super.a(message);
+                super.setMessage(message);
             } else {
                 messageText.setText(message);
             }
@@ -225,12 +225,12 @@ public class NumberProgressDialog extends android.support.v7.app.b {
             numberText = (TextView) view.findViewById(R.id.progress_number);
             percentText = (TextView) view.findViewById(R.id.progress_percent);
 
-            a(view);
+            setView(view);
         } else {
             view = layoutInflater.inflate(R.layout.progress_dialog, null);
             progressBar = (ProgressBar) view.findViewById(R.id.progress);
             messageText = (TextView) view.findViewById(R.id.message);
-            a(view);
+            setView(view);
         }
 
         // Replays stored values now that progressBar exists; only positive values are reapplied.
@@ -256,7 +256,7 @@ public class NumberProgressDialog extends android.support.v7.app.b {
             setIndeterminateDrawable(indeterminateDrawable);
         }
         if (pendingMessage != null) {
-            a(pendingMessage);
+            setMessage(pendingMessage);
         }
         // Always applied, so a stored false is also pushed to the bar.
         setIndeterminate(indeterminate);
