@@ -186,7 +186,7 @@ public class CropImageActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         cropView = (CropImageView) findViewById(R.id.crop_view);
         // Decoding waits for the first layout so cropView's measured size is available for
@@ -320,7 +320,7 @@ public class CropImageActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showLoading(0);
+                showLoading();
             }
         });
         isSaving = true;

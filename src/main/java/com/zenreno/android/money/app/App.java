@@ -7,11 +7,11 @@ import cn.fraudmetrix.octopus.aspirit.b.a;
 import com.renrinia.common.base.AppContextHolder;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zenreno.android.money.common.UserManager;
-import com.zhy.http.okhttp.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.v;
+import okhttp3.OkHttpClient;
 
 /**
  * Restores the saved login first, so any screen started after launch sees the right isLoggedIn
@@ -25,10 +25,10 @@ public class App extends AppContextHolder {
         UserManager.getInstance().loadLoginInfo();
         a.a().a(this, "YOUR_PARTNER_CODE", "YOUR_APP_KEY");
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
-        v.a builder = new v.a()
-                .a(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS);
-        a_2.a(builder.a());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS);
+        OkHttpUtils.a(builder.build());
     }
 
     /**

@@ -27,7 +27,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
     }
 
     @Override
-    public void setupTabs() {
+    public void initView() {
         requestTradePsw();
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("sheng", url);
                 if (url.contains(getSuccessPath())) {
-                    onPageFinished(url);
+                    BaseWebviewActivity.this.onPageFinished(url);
                 } else {
                     webView.loadUrl(url);
                 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.renrinia.common.base.AppManager;
-import com.renrinia.common.util.ToastUtils;
+import com.renrinia.common.util.ToastUtil;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.LoginInfo;
 import com.zenreno.android.money.ui.login.LoginActivity;
@@ -89,7 +89,7 @@ public class UserManager {
             if (activity == null) return;
             activity.startActivity(new Intent(activity, LoginActivity.class));
             AppManager.getInstance().finishOthers(LoginActivity.class);
-            ToastUtils.showToast(R.string.err_token_out);
+            ToastUtil.show(R.string.err_token_out);
         } catch (Exception e) {
             e.printStackTrace();
         }

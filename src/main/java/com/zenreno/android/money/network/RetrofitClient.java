@@ -18,6 +18,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
+    /**
+     * System property that points the app at another API server; its value ends with a slash.
+     */
+    public static final String BASE_URL_PROPERTY = "money.api.baseUrl";
+
     public Retrofit retrofit;
     /**
      * Volatile so the double-checked locking below never hands out a partly built instance.
@@ -43,9 +48,9 @@ public class RetrofitClient {
     private Retrofit createRetrofit(){
         return new Retrofit.Builder()
                 .client(createHttpClient())
-                .baseUrl("https://api.example/app-api/")
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://api.example/app-api/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
     }
 
@@ -61,7 +66,7 @@ public class RetrofitClient {
         // headers.
         return new OkHttpClient()
                 .newBuilder()
-                .a(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         // Fails fast without touching the network; ResultSubscriber shows a
@@ -72,11 +77,11 @@ public class RetrofitClient {
                         return chain.proceed(chain.request());
                     }
                 })
-                .a(logging)
-                .a(new HeaderInterceptor())
-                .a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .addInterceptor(new HeaderInterceptor())
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .build();
     }
 

@@ -4,7 +4,7 @@ import com.renrinia.common.commonwidget.LoadingDialog;
 import com.renrinia.common.util.ToastUtil;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.base.BaseReSultDATA;
-import com.zenreno.android.money.manager.UserManager;
+import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.network.NoNetworkException;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -33,9 +33,9 @@ public abstract class ResultSubscriber<T> extends Subscriber {
             onSuccess(baseReSultDATA.data, baseReSultDATA.msg);
         }else if("5000".equals(baseReSultDATA.code)){
             if (shouldRelogin()) {
-                UserManager.getInstance().reLogin();
+                UserManager.getInstance().handleTokenExpired();
             } else {
-                UserManager.getInstance().logout();
+                UserManager.getInstance().clearLogin();
             }
         }else {
             onFailure(baseReSultDATA.data, baseReSultDATA.msg,baseReSultDATA.code);
@@ -53,9 +53,9 @@ public abstract class ResultSubscriber<T> extends Subscriber {
             int code = exception.response().code();
             if (code == 401) {
                 if (shouldRelogin()) {
-                    UserManager.getInstance().reLogin();
+                    UserManager.getInstance().handleTokenExpired();
                 } else {
-                    UserManager.getInstance().logout();
+                    UserManager.getInstance().clearLogin();
                 }
             }
         }

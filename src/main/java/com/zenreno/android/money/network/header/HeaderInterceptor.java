@@ -1,7 +1,7 @@
 package com.zenreno.android.money.network.header;
 
 import com.renrinia.common.util.DateUtil;
-import com.zenreno.android.money.manager.UserManager;
+import com.zenreno.android.money.common.UserManager;
 
 import java.io.IOException;
 
@@ -17,18 +17,18 @@ public class HeaderInterceptor implements Interceptor {
 
         // Adds TIMESTAMP as a query parameter from the device clock at send time, fourteen digits
         // from year to second.
-        HttpUrl url = request.url().newBuilder().a("TIMESTAMP", DateUtil.format("yyyyMMddHHmmss", System.currentTimeMillis())).build();
+        HttpUrl url = request.url().newBuilder().addQueryParameter("TIMESTAMP", DateUtil.format("yyyyMMddHHmmss", System.currentTimeMillis())).build();
         // These headers are set on every request, including ones without a body.
         Request.Builder builder = request.newBuilder()
-                .b("User-Agent", "Retrofit-Sample-App")
-                .b("accept-encoding", "gzip")
-                .b("content-type", "application/json")
+                .header("User-Agent", "Retrofit-Sample-App")
+                .header("accept-encoding", "gzip")
+                .header("content-type", "application/json")
                 .url(url);
 
         // Auth headers are only added while logged in; anonymous requests go out without them.
         if (UserManager.getInstance().isLoggedIn()) {
-            builder.b("Authorization", "Bearer " + UserManager.getInstance().getToken());
-            builder.b("Mid", UserManager.getInstance().getUserInfo().memberId);
+            builder.header("Authorization", "Bearer " + UserManager.getInstance().getToken());
+            builder.header("Mid", UserManager.getInstance().getLoginInfo().memberId);
         }
 
         return chain.proceed(builder.build());

@@ -17,14 +17,14 @@ import butterknife.OnClick;
 import com.fennono.mobile.BrAgent;
 import com.fennono.mobile.bean.RegisterInfo;
 import com.fennono.mobile.utils.CallBack;
-import com.renrinia.common.base.ActivityStack;
+import com.renrinia.common.base.AppManager;
 import com.renrinia.common.base.BaseActivity;
 import com.renrinia.common.util.ValidateUtils;
 import com.renrinia.common.permission.PermissionUtils;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
-import com.zenreno.android.money.data.BankList;
-import com.zenreno.android.money.data.UserManager;
+import com.zenreno.android.money.common.BankList;
+import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.bean.LoginInfo;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.request.RegistReq;
@@ -74,7 +74,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Both extras come from SmsCodeActivity. If either is absent it stays null and goes into
         // the register request as null.
         mobile=getIntent().getStringExtra("mobi");
@@ -125,7 +125,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
                 Log.e("dana",jsonObject.toString());
                 try {
                     // gid is stored on the shared UserManager before the fraud call starts.
-                    UserManager.getInstance().gid=jsonObject.getString("gid");
+                    UserManager.getInstance().sessionExtra=jsonObject.getString("gid");
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -168,7 +168,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
         // result comes from the pattern screen started with 2333. Any other result leaves the user
         // on this screen.
         if(resultCode==RESULT_OK){//设置了密码后
-            ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+            AppManager.getInstance().finishOthers(MainActivity.class);
             openActivity(MainActivity.class);
         }
     }

@@ -13,13 +13,13 @@ import butterknife.OnClick;
 
 import com.fennono.mobile.BrAgent;
 import com.fennono.mobile.utils.CallBack;
-import com.renrinia.common.base.ActivityStack;
+import com.renrinia.common.base.AppManager;
 import com.renrinia.common.base.BaseActivity;
 import com.renrinia.common.permission.PermissionUtils;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
-import com.zenreno.android.money.data.BankList;
-import com.zenreno.android.money.data.UserManager;
+import com.zenreno.android.money.common.BankList;
+import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.bean.LoginInfo;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.ui.main.activity.MainActivity;
@@ -61,7 +61,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // isLogin defaults to false, so a launch without the extra takes the registration path.
         isLogin=getIntent().getBooleanExtra("isLogin", false);
         mobile=getIntent().getStringExtra("mobi");
@@ -109,7 +109,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){//设置了密码后
-            ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+            AppManager.getInstance().finishOthers(MainActivity.class);
             openActivity(MainActivity.class);
         }
     }
@@ -118,7 +118,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
     public void onBackPressed() {
         // Back clears any saved login info. That includes info saved by a login whose fraud check
         // has not yet finished.
-        UserManager.getInstance().clearLoginInfo();
+        UserManager.getInstance().clearLogin();
         super.onBackPressed();
     }
 
@@ -231,7 +231,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
             public void message(JSONObject jsonObject, String succMsg) {
                 Log.e("dana",jsonObject.toString());
                 try {
-                    UserManager.getInstance().gid=jsonObject.getString("gid");
+                    UserManager.getInstance().sessionExtra=jsonObject.getString("gid");
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -263,7 +263,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                             intent.putExtra("isMust",true);
                             startActivityForResult(intent,2333);
                         }else{
-                            ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+                            AppManager.getInstance().finishOthers(MainActivity.class);
                             openActivity(MainActivity.class);
                         }
                     }else{

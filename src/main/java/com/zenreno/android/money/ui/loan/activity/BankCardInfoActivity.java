@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.sensetime.sample.common.bankcard.BankCardActivity;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.bean.AuthPhoneResult;
 import com.zenreno.android.money.bean.BankCardInfo;
 import com.zenreno.android.money.common.BankList;
@@ -71,7 +71,7 @@ public class BankCardInfoActivity extends BaseActivity implements OptionPickerDi
      * 获取银行卡认证信息
      */
     private void loadBankCardInfo() {
-        showLoadingMessage();
+        showLoading();
         UserRequests.fetchAuthBankCard(new ResultSubscriber<BankCardInfo>() {
             @Override
             public void onSuccess(BankCardInfo data, String msg) {
@@ -136,7 +136,7 @@ public class BankCardInfoActivity extends BaseActivity implements OptionPickerDi
                 if (data) {
                     checkAuthStatus();
                 } else {
-                    dismissAllDialogs();
+                    dismissLoading();
                     openActivity(SetTradePswActivity.class);
                 }
             }

@@ -22,8 +22,8 @@ import com.fennono.mobile.BrAgent;
 import com.fennono.mobile.utils.CallBack;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
-import com.zenreno.android.money.manager.UserManager;
-import com.zenreno.android.money.base.BaseActivity;
+import com.zenreno.android.money.common.UserManager;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.bean.AddrSelectResData;
 import com.zenreno.android.money.bean.BaseInfo;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
@@ -87,7 +87,7 @@ public class BasicInfoActivity extends BaseActivity
     private final int liveCityRequestCode = 2000;
     private final int companyCityRequestCode = 2001;
 
-    @Override protected String getPageTitle() {
+    @Override protected String getTitleText() {
         return "基本信息";
     }
 
@@ -100,9 +100,9 @@ public class BasicInfoActivity extends BaseActivity
      * a location fix. Request code 2111 has to match the case in onPermissionsGranted, or a
      * granted permission never starts location updates.
      */
-    @Override public void init() {
+    @Override public void initView() {
         locationHelper = LocationTracker.getInstance((Activity) this);
-        if (TextUtils.isEmpty(UserManager.getInstance().gid)) {
+        if (TextUtils.isEmpty(UserManager.getInstance().sessionExtra)) {
             initBrAgent();
         }
         loadBaseInfo();
@@ -343,7 +343,7 @@ public class BasicInfoActivity extends BaseActivity
     }
 
     private void loadBaseInfo() {
-        showLoadingView();
+        showLoading();
         UserRequests.fetchBaseInfo(new ResultSubscriber<BaseInfo>() {
             @Override public void onSuccess(BaseInfo result, String msg) {
                 fillBaseInfo(result);
@@ -360,7 +360,7 @@ public class BasicInfoActivity extends BaseActivity
             @Override public void message(JSONObject jsonObject, String responseCode) {
                 Log.e("BrInit", jsonObject.toString());
                 try {
-                    UserManager.getInstance().gid = jsonObject.getString("gid");
+                    UserManager.getInstance().sessionExtra = jsonObject.getString("gid");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(responseCode);
@@ -399,10 +399,10 @@ public class BasicInfoActivity extends BaseActivity
         } else if (!ValidateUtils.isMobile(eivMobi1.getInputString()) || !ValidateUtils.isMobile(eivMobi2.getInputString())) {
             showToast("请输入正确的手机号码格式");
         } else {
-            showLoadingDialog();
+            showLoading();
             // Reads gid at submit time. If the BrAgent callback has not come back yet, the value
             // stored at that moment is sent.
-            baseInfoReq.setGld(UserManager.getInstance().gid);
+            baseInfoReq.setGld(UserManager.getInstance().sessionExtra);
             baseInfoReq.setLiveAddress(eivAddr.getInputString());
             baseInfoReq.setLiveTime(Integer.valueOf(eivLiveTime.getInputString()));
             baseInfoReq.setJobTitle(eivDuty.getInputString());
@@ -421,7 +421,7 @@ public class BasicInfoActivity extends BaseActivity
             UserRequests.submitBaseInfo(baseInfoReq, new ResultSubscriber<String>() {
                 @Override public void onSuccess(String result, String msg) {
                     showToast(msg);
-                    launchActivity(ApplySuccessActivity.class);
+                    openActivity(ApplySuccessActivity.class);
                 }
             });
         }

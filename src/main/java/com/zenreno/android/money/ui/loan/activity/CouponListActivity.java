@@ -1,7 +1,7 @@
 package com.zenreno.android.money.ui.loan.activity;
 
 import com.zenreno.android.money.R;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 
 /**
  * Coupon list screen. It reuses the shared refresh-list layout, and init fills nothing.
@@ -9,7 +9,7 @@ import com.zenreno.android.money.base.BaseActivity;
 public class CouponListActivity extends BaseActivity {
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "优惠券";
     }
 
@@ -19,7 +19,7 @@ public class CouponListActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initView() {
 
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.renrinia.common.adapter.TabPagerAdapter;
-import com.renrinia.common.util.AmountFormatter;
+import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.base.BaseActivity2;
 import com.zenreno.android.money.bean.WfPayResult;
@@ -41,7 +41,7 @@ public class CurRepayActivity extends BaseActivity2 {
         return R.layout.activity_cur_repay;
     }
 
-    @Override public void init() {
+    @Override public void initView() {
         // Paired with unregister in onDestroy. EventBus throws if the same instance registers
         // twice, so init must run once per instance.
         EventBus.getDefault().register(this);
@@ -84,7 +84,7 @@ public class CurRepayActivity extends BaseActivity2 {
      * Delivered on the main thread because it writes to a view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void setAmt(WfPayResult payResp) {
-        tvAmt.setText( AmountFormatter.format(payResp.totalmoney));
+        tvAmt.setText( MoneyFormatter.format(payResp.totalmoney));
     }
 
     @Override protected void onDestroy() {

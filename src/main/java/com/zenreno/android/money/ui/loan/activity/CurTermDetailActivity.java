@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renrinia.common.commonwidget.ItemDivider;
-import com.renrinia.common.util.AmountFormatter;
+import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.api.LoanRequests;
 import com.zenreno.android.money.bean.BillDetail;
 import com.zenreno.android.money.bean.RepayDetail;
@@ -57,7 +57,7 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
         return R.layout.activity_cur_term_detail;
     }
 
-    @Override public void init() {
+    @Override public void initView() {
         // The "bid" and "sortOrder" extras identify the bill and are passed to fetchBillDetail as
         // they are read.
         borrowId = getIntent().getStringExtra("bid");
@@ -66,10 +66,10 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
     }
 
     private void bindBillDetail(BillDetail billDetail) {
-        tvCurTermAmt.setText(AmountFormatter.format(billDetail.shouldreturn));
-        tvAmt.setText(AmountFormatter.format(billDetail.capital));
-        tvInteAmt.setText(AmountFormatter.format(billDetail.interest));
-        tvManageFee.setText(AmountFormatter.format(billDetail.management_fee));
+        tvCurTermAmt.setText(MoneyFormatter.format(billDetail.shouldreturn));
+        tvAmt.setText(MoneyFormatter.format(billDetail.capital));
+        tvInteAmt.setText(MoneyFormatter.format(billDetail.interest));
+        tvManageFee.setText(MoneyFormatter.format(billDetail.management_fee));
         tvLimitDate.setText(billDetail.borrow_time);
         tvBankCardNo.setText(String.format("到期将从余额和%s(%s)自动扣款", billDetail.bank, billDetail.bankcode));
         // Counts plans whose status is not "7". For example, 6 plans with 2 of them at "7" shows
@@ -92,7 +92,7 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
             llOverDue.setVisibility(View.VISIBLE);
             llBankCard.setVisibility(View.GONE);
             llLatefee.setVisibility(View.VISIBLE);
-            tvLatefee.setText(AmountFormatter.format(billDetail.latefee));
+            tvLatefee.setText(MoneyFormatter.format(billDetail.latefee));
             tvOverdueDate.setText(String.format("已逾期%s天", billDetail.detention_day));
         }
         // The adapter is rebuilt on every bind, so a reload replaces the whole list.
@@ -113,9 +113,9 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
         TextView tvInteAmt = (TextView) v.findViewById(R.id.tv_inte_amt);
         TextView tvManageFee = (TextView) v.findViewById(R.id.tv_manage_fee);
 
-        tvManageFee.setText(AmountFormatter.format(repayDetail.management_fee));
-        tvAmt.setText(AmountFormatter.format(repayDetail.capital));
-        tvInteAmt.setText(AmountFormatter.format(repayDetail.interest));
+        tvManageFee.setText(MoneyFormatter.format(repayDetail.management_fee));
+        tvAmt.setText(MoneyFormatter.format(repayDetail.capital));
+        tvInteAmt.setText(MoneyFormatter.format(repayDetail.interest));
         tvTerm.setText(String.format("(第%s期/共%s期)", repayDetail.sort_order, repayDetail.total));
 
         Button btnKnow = (Button) v.findViewById(R.id.btn_know);
@@ -136,7 +136,7 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
     }
 
     private void loadRepayDetail(String borrowId, String sortOrder) {
-        showLoadingMessage();
+        showLoading();
         // Only success is handled here. Failures get the default ResultSubscriber handling, and
         // the screen stays open.
         LoanRequests.fetchRepayDetail(borrowId, sortOrder, new ResultSubscriber<RepayDetail>() {
@@ -147,7 +147,7 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
     }
 
     private void loadBillDetail() {
-        showLoadingMessage();
+        showLoading();
         LoanRequests.fetchBillDetail(borrowId, sortOrder, new ResultSubscriber<BillDetail>() {
 		    @Override public void onSuccess(BillDetail result, String msg) {
                 bindBillDetail(result);

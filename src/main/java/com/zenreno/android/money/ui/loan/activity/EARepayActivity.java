@@ -14,13 +14,13 @@ public class EARepayActivity extends BaseWebviewActivity {
     }
 
     /**
-     * buildRepayUrl reads these fields, so they are assigned before super.init().
+     * buildRepayUrl reads these fields, so they are assigned before super.initView().
      */
-    @Override public void init() {
+    @Override public void initView() {
         borrowId = getIntent().getStringExtra("bid");
         sortOrder = getIntent().getStringExtra("sortOrder");
         type = getIntent().getStringExtra("type");
-        super.init();
+        super.initView();
     }
 
     @Override public String buildRepayUrl() {

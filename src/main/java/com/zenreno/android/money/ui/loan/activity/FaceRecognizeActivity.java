@@ -16,7 +16,7 @@ import com.sensetime.liveness.motion.MotionLivenessActivity;
 import com.sensetime.liveness.motion.b;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.request.SbtLiveDataReq;
 import com.zenreno.android.money.util.motion.Settings;
@@ -197,14 +197,14 @@ public class FaceRecognizeActivity extends BaseActivity {
     private void submitLiveData() {
         UserRequests.submitLiveData(liveDataReq, new ResultSubscriber<String>() {
             @Override public void onSuccess(String result, String msg) {
-                dismissAllDialogs();
+                dismissLoading();
                 openActivity(BankCardInfoActivity.class);
             }
         });
     }
 
     public void uploadImage(File file, final int index) {
-        showLoadingMessage();
+        showLoading();
         UserRequests.uploadFile(file, new ResultSubscriber<String>() {
             @Override public void onSuccess(String result, String msg) {
                 // The counter and the key writes happen under one lock, so only the last upload to
@@ -237,7 +237,7 @@ public class FaceRecognizeActivity extends BaseActivity {
         });
     }
 
-    @Override public void init() {
+    @Override public void initView() {
 
     }
 

@@ -17,7 +17,7 @@ import cn.fraudmetrix.octopus.aspirit.bean.g;
 import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
-import com.zenreno.android.money.manager.UserManager;
+import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.base.BaseActivity2;
 import com.zenreno.android.money.bean.AuthBean;
 import com.zenreno.android.money.bean.QuotaStatusResult;
@@ -67,7 +67,7 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         String money = getIntent().getStringExtra("money");
         // An empty or missing "money" extra shows a plain "0" instead of going through
         // MoneyFormatter.
@@ -176,15 +176,15 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
 
     private void startSocialAuth() {
         // getUser() must return a user here, or reading memberId throws.
-        AuthWebActivity.startForResult(this, "社保验证", "https://open.shujumohe.com/box/she_bao?box_token=YOUR_BOX_TOKEN&cb=" + callbackUrl + "&passback_params=" + UserManager.getInstance().getUser().memberId, socialRequestCode);
+        AuthWebActivity.startForResult(this, "社保验证", "https://open.shujumohe.com/box/she_bao?box_token=YOUR_BOX_TOKEN&cb=" + callbackUrl + "&passback_params=" + UserManager.getInstance().getLoginInfo().memberId, socialRequestCode);
     }
 
     private void startFundAuth() {
-        AuthWebActivity.startForResult(this, "公积金验证", "https://open.shujumohe.com/box/gjj?box_token=YOUR_BOX_TOKEN&cb=" + callbackUrl + "&passback_params=" + UserManager.getInstance().getUser().memberId, fundRequestCode);
+        AuthWebActivity.startForResult(this, "公积金验证", "https://open.shujumohe.com/box/gjj?box_token=YOUR_BOX_TOKEN&cb=" + callbackUrl + "&passback_params=" + UserManager.getInstance().getLoginInfo().memberId, fundRequestCode);
     }
 
     private void startEduAuth() {
-        AuthWebActivity.startForResult(this, "学信验证", "https://open.shujumohe.com/box/chsi?box_token=YOUR_BOX_TOKEN&cb=" + callbackUrl + "&passback_params=" + UserManager.getInstance().getUser().memberId, eduRequestCode);
+        AuthWebActivity.startForResult(this, "学信验证", "https://open.shujumohe.com/box/chsi?box_token=YOUR_BOX_TOKEN&cb=" + callbackUrl + "&passback_params=" + UserManager.getInstance().getLoginInfo().memberId, eduRequestCode);
     }
 
     private void startEmailAuth() {
@@ -231,7 +231,7 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
      */
     private g buildOctopusParams() {
         g params = new g();
-        params.d = UserManager.getInstance().getUser().memberId;
+        params.d = UserManager.getInstance().getLoginInfo().memberId;
         Log.e("mohe", "passbackarams->" + params.d);
         return params;
     }

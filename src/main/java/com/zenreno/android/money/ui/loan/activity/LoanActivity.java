@@ -30,7 +30,7 @@ import com.renrinia.common.util.MoneyFormatter;
 import com.renrinia.common.util.ScreenUtils;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.LoanRequests;
-import com.zenreno.android.money.manager.UserManager;
+import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.base.BaseActivity2;
 import com.zenreno.android.money.bean.BorrowQuotaResult;
 import com.zenreno.android.money.bean.CalLoanResult;
@@ -126,7 +126,7 @@ public class LoanActivity extends BaseActivity2 {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         //额度数据
         quotaResult = (BorrowQuotaResult) getIntent().getSerializableExtra("data");
 
@@ -364,7 +364,7 @@ public class LoanActivity extends BaseActivity2 {
      * 提交借款
      */
     private void applyLoan() {
-        showProgress();
+        showLoading();
         // Sends the tvAmt text as is; on success the audit screen gets the same term and amount.
         LoanRequests.submitLoan(tvAmt.getText().toString(), termMonths, purposeCode, new ResultSubscriber<String>() {
             @Override
@@ -386,7 +386,7 @@ public class LoanActivity extends BaseActivity2 {
     private void reportFraud() {
         LendInfo lendInfo = new LendInfo();
         lendInfo.setApiCode("3001190");
-        lendInfo.setUser_id(UserManager.getInstance().getUser().memberId);
+        lendInfo.setUser_id(UserManager.getInstance().getLoginInfo().memberId);
 
         BrAgent.onFraud(context, lendInfo, new CallBack() {
             @Override

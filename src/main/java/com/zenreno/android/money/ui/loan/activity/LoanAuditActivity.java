@@ -5,10 +5,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.renrinia.common.utils.DateFormatter;
-import com.renrinia.common.utils.MoneyFormatter;
+import com.renrinia.common.util.DateUtil;
+import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.ui.main.activity.MainActivity;
 
 /**
@@ -34,7 +34,7 @@ public class LoanAuditActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // The amount arrives as a string extra and is formatted before the unit suffix is added.
         String amt = getIntent().getStringExtra("amt");
         tvAmt.setText(MoneyFormatter.format(amt) + "元");
@@ -42,7 +42,7 @@ public class LoanAuditActivity extends BaseActivity {
         int term = getIntent().getIntExtra("term", 6);
         tvTerm.setText(term + "期");
         // Shows the device time when this screen opens, not a time taken from the request.
-        tvTime.setText(DateFormatter.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+        tvTime.setText(DateUtil.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
     }
 
     /**
@@ -50,7 +50,7 @@ public class LoanAuditActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        navigateTo(MainActivity.class);
+        openActivity(MainActivity.class);
     }
 
     @OnClick(R.id.btn_back_home)

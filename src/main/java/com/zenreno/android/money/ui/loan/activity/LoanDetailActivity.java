@@ -17,11 +17,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.renrinia.common.utils.MoneyFormatter;
+import com.renrinia.common.util.MoneyFormatter;
 import com.renrinia.common.commonwidget.ListDividerItemDecoration;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.LoanRequests;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.bean.BorrowDetail;
 import com.zenreno.android.money.bean.RepayDetail;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
@@ -204,7 +204,7 @@ public class LoanDetailActivity extends BaseActivity
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // The borrow id from the caller drives both the detail request and the IOU screen.
         bid = getIntent().getStringExtra("bid");
         loadBorrowDetail();

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.renrinia.common.adapter.TabPagerAdapter;
 import com.zenreno.android.money.R;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.ui.loan.fragment.LoanRecordListFragment;
 import com.zenreno.android.money.ui.loan.fragment.RepayRecordListFragment;
 
@@ -37,7 +37,7 @@ public class LoanRepayRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
         // Titles and fragments pair by index, so tab 0 is loan records and tab 1 is repayment

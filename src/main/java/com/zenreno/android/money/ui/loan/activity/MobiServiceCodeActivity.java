@@ -8,11 +8,11 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.renrinia.common.utils.PhoneValidator;
+import com.renrinia.common.util.ValidateUtils;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
-import com.zenreno.android.money.manager.UserManager;
-import com.zenreno.android.money.base.BaseActivity;
+import com.zenreno.android.money.common.UserManager;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.request.AuthPhoneReq;
 import com.zenreno.android.money.ui.main.activity.WebActivity;
@@ -32,7 +32,7 @@ public class MobiServiceCodeActivity extends BaseActivity {
      * shows a toast and sends nothing.
      */
     private void submitPhoneAuth() {
-        if (!PhoneValidator.isValid(etMobi.getText().toString())) {
+        if (!ValidateUtils.isMobile(etMobi.getText().toString())) {
             showToast("请输入正确的手机号");
             return;
         }
@@ -42,7 +42,7 @@ public class MobiServiceCodeActivity extends BaseActivity {
         }
 
         // The progress indicator is shown only after both checks pass.
-        showProgress();
+        showLoading();
         AuthPhoneReq request = new AuthPhoneReq();
         request.mobile = etMobi.getText().toString();
         request.password = etCode.getText().toString();
@@ -56,7 +56,7 @@ public class MobiServiceCodeActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("psw", etCode.getText().toString());
                 bundle.putString("mobi", etMobi.getText().toString());
-                navigateTo(AuthMobileActivity.class,bundle);
+                openActivity(AuthMobileActivity.class,bundle);
             }
         });
     }
@@ -73,10 +73,10 @@ public class MobiServiceCodeActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // The number is taken from the logged-in user and the field is locked, so only that number
         // is authenticated.
-        etMobi.setText(UserManager.getInstance().getUserInfo().mobile);
+        etMobi.setText(UserManager.getInstance().getLoginInfo().mobile);
         etMobi.setEnabled(false);
     }
 
@@ -93,7 +93,7 @@ public class MobiServiceCodeActivity extends BaseActivity {
                 break;
             case R.id.btn_skip:
                 // Skipping goes straight to basic info without calling the auth request.
-                navigateTo(BasicInfoActivity.class);
+                openActivity(BasicInfoActivity.class);
                 break;
             case R.id.btn_next:
                 submitPhoneAuth();

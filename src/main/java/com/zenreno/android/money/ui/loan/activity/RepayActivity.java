@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.LoanRequests;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.bean.RepayInfo;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.ui.setting.activity.ChargeActivity;
@@ -83,7 +83,7 @@ public class RepayActivity extends BaseActivity {
     }
 
     private void loadRepayInfo() {
-        showLoadingMessage();
+        showLoading();
         LoanRequests.fetchRepayInfo(borrowId, sortOrder, new ResultSubscriber<RepayInfo>() {
             @Override
             public void onSuccess(RepayInfo data, String msg) {

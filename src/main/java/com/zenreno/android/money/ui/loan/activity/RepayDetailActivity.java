@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.bean.RepayRecord;
 
 /**

@@ -3,7 +3,7 @@ package com.zenreno.android.money.ui.loan.activity;
 import butterknife.OnClick;
 
 import com.zenreno.android.money.R;
-import com.zenreno.android.money.base.BaseActivity;
+import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.ui.main.activity.MainActivity;
 
 public class RepaySuccessActivity extends BaseActivity {

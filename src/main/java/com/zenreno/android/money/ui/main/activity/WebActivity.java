@@ -50,7 +50,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         webView = (WebView) findViewById(R.id.webview);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         zoomSupported = getIntent().getBooleanExtra("isSupport", false);

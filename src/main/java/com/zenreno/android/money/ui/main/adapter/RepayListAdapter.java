@@ -3,7 +3,7 @@ package com.zenreno.android.money.ui.main.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.renrinia.common.utils.MoneyFormatter;
+import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.RepayListResult;
 import com.zhy.a.a.a.c;

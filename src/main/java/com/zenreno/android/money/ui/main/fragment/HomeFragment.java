@@ -19,7 +19,7 @@ import com.renrinia.common.util.PhoneUtils;
 import com.stx.xhb.xbanner.XBanner;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
-import com.zenreno.android.money.manager.UserManager;
+import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.bean.BorrowQuotaResult;
 import com.zenreno.android.money.bean.NoticeResult;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initView() {
         initBanner();
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             llOp.setVisibility(View.VISIBLE);
             llFlow.setVisibility(View.GONE);
             llNotice.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             loadUnreadMsgCount();
             loadBorrowQuota();
         }
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onVisibleChanged(boolean visible) {
         if (visible) {
-            if (UserManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 loadBorrowQuota();
             }
         }
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_contact_service:
-                PhoneUtils.callPhone(getContext(), "400 000 0000");
+                PhoneUtils.dial(getContext(), "400 000 0000");
                 break;
             case R.id.btn_loan://借款
                 Bundle bundle = new Bundle();
@@ -318,10 +318,10 @@ public class HomeFragment extends BaseFragment {
                 openActivity(HelpCenterActivity.class);
                 break;
             case R.id.ll_invite:
-                WebActivity.startWithTitle(getContext(), "邀友送现金", "http://app.example/News/invite?uid=" + UserManager.getInstance().getUser().uid);
+                WebActivity.startWithTitle(getContext(), "邀友送现金", "http://app.example/News/invite?uid=" + UserManager.getInstance().getLoginInfo().uid);
                 break;
             case R.id.ll_sys_msg:
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     openActivity(MsgCenterActivity.class);
                 } else {
                     openActivity(LoginActivity.class);
@@ -330,7 +330,7 @@ public class HomeFragment extends BaseFragment {
                 break;
 
             case R.id.btn_auth:
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     openActivity(IdCardInfoActivity.class);
                 } else {
                     Intent intent = new Intent(getContext(), LoginActivity.class);

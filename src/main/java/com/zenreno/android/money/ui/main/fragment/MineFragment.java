@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renrinia.common.base.BaseFragment;
-import com.renrinia.common.util.CallUtils;
+import com.renrinia.common.util.PhoneUtils;
 import com.renrinia.common.util.ImageLoader;
 import com.renrinia.common.util.MoneyFormatter;
 import com.renrinia.common.imagepicker.ImagePickerHelper;
 import com.renrinia.common.permission.PermissionUtils;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
-import com.zenreno.android.money.manager.UserManager;
+import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.bean.BorrowQuotaResult;
 import com.zenreno.android.money.bean.UserInfo;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
@@ -80,10 +80,10 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
   }
 
   @Override
-  protected void onVisibilityChanged(boolean visible) {
+  protected void onVisibleChanged(boolean visible) {
     // Refreshes only when the tab becomes visible and a session exists. Logged-out users keep the
     // layout chosen in initView.
-    if (visible && UserManager.getInstance().isLogin()) {
+    if (visible && UserManager.getInstance().isLoggedIn()) {
       loadUserInfo();
     }
   }
@@ -108,9 +108,9 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
     EventBus.getDefault().register(this);
     imagePicker = new ImagePickerHelper(getActivity());
     imagePicker.setCallback(this);
-    if (UserManager.getInstance().isLogin()) {
+    if (UserManager.getInstance().isLoggedIn()) {
       // Assumes cached user info is present whenever isLogin() is true.
-      ImageLoader.load(getContext(), ivHead, UserManager.getInstance().getUserInfo().headImg);
+      ImageLoader.load(getContext(), ivHead, UserManager.getInstance().getLoginInfo().headImg);
       llLogin.setVisibility(View.GONE);
       llInfo.setVisibility(View.VISIBLE);
     } else {
@@ -140,7 +140,7 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
   public void onNotLoginClick(View v) {
     switch (v.getId()) {
       case R.id.item_about:
-        startPage(AboutUsActivity.class);
+        openActivity(AboutUsActivity.class);
         break;
       default:
     }
@@ -186,7 +186,7 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
   public void onResume() {
     // Reloads on every resume as well as on visibility changes, so a logged-in user can trigger
     // two fetches.
-    if (UserManager.getInstance().isLogin()) {
+    if (UserManager.getInstance().isLoggedIn()) {
       loadUserInfo();
     }
     super.onResume();
@@ -201,8 +201,8 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
       @Override
       public void onSuccess(String data, String msg) {
         ImageLoader.load(getContext(), ivHead, data);
-        UserManager.getInstance().getUserInfo().headImg = data;
-        UserManager.getInstance().saveUser();
+        UserManager.getInstance().getLoginInfo().headImg = data;
+        UserManager.getInstance().persistLoginInfo();
       }
     });
   }
@@ -212,37 +212,37 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
   public void onViewClicked(View view) {
     // Every id here requires a session. A logged-out click opens login instead of the requested
     // page.
-    if (!UserManager.getInstance().isLogin()) {
-      startPage(LoginActivity.class);
+    if (!UserManager.getInstance().isLoggedIn()) {
+      openActivity(LoginActivity.class);
       return;
     }
     switch (view.getId()) {
       case R.id.btn_recharge:
-        startPage(ChargeActivity.class);
+        openActivity(ChargeActivity.class);
         break;
       case R.id.btn_withdraw:
-        startPage(WithDrawActivity.class);
+        openActivity(WithDrawActivity.class);
         break;
       case R.id.item_bank_card:
-        startPage(MyBankCardActivity.class);
+        openActivity(MyBankCardActivity.class);
         break;
       case R.id.ll_record:
-        startPage(LoanRepayRecordActivity.class);
+        openActivity(LoanRepayRecordActivity.class);
         break;
       case R.id.ll_cur_repay:
-        startPage(CurRepayActivity.class);
+        openActivity(CurRepayActivity.class);
         break;
       case R.id.item_service:
-        CallUtils.dial(getContext(), "400 000 0000");
+        PhoneUtils.dial(getContext(), "400 000 0000");
         break;
       case R.id.item_faq:
-        startPage(HelpCenterActivity.class);
+        openActivity(HelpCenterActivity.class);
         break;
       case R.id.item_contract:
-        startPage(MyContractActivity.class);
+        openActivity(MyContractActivity.class);
         break;
       case R.id.item_setting:
-        startPage(SettingActivity.class);
+        openActivity(SettingActivity.class);
         break;
       case R.id.iv_head:
         imagePicker.show();

@@ -63,7 +63,7 @@ public class RepayFragment extends BaseFragment implements RepayListAdapter.Repa
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Must run after the list exists; the adapter holds this reference for its lifetime.
         adapter = new RepayListAdapter(getContext(), repayList);
@@ -164,7 +164,7 @@ public class RepayFragment extends BaseFragment implements RepayListAdapter.Repa
                     Bundle bundle = new Bundle();
                     // The whole quota result is passed under key "data" to LoanActivity.
                     bundle.putSerializable("data", borrowQuotaResult);
-                    openActivityWithExtras(LoanActivity.class, bundle);
+                    openActivity(LoanActivity.class, bundle);
                 } else if (borrowQuotaResult.examine == 2 || borrowQuotaResult.examine == 3) {
                     showToast("当前状态不能借款");
                 } else {

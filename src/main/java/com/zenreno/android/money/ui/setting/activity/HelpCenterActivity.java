@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.renrinia.common.base.BaseActivity;
 import com.renrinia.common.commonwidget.GridDividerItemDecoration;
 import com.renrinia.common.commonwidget.ListDividerItemDecoration;
-import com.renrinia.common.utils.PhoneUtils;
+import com.renrinia.common.util.PhoneUtils;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
 import com.zenreno.android.money.bean.MenuData;
@@ -42,7 +42,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
     private QaAdapter qaAdapter;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "帮助中心";
     }
 
@@ -102,7 +102,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
 
     @OnClick(R.id.tv_contact)
     public void onViewClicked() {
-        PhoneUtils.call(this, "400 000 0000");
+        PhoneUtils.dial(this, "400 000 0000");
     }
 
     private void loadQaList() {

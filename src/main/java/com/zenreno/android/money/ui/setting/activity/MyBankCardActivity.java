@@ -29,7 +29,7 @@ public class MyBankCardActivity extends BaseActivity {
     LinearLayout llRoot;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "我的银行卡";
     }
 

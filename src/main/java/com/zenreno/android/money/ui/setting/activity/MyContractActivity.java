@@ -40,7 +40,7 @@ public class MyContractActivity extends BaseActivity implements OnItemClickListe
     private int page = 1;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "我的合同";
     }
 

@@ -22,7 +22,7 @@ public class QADetailActivity extends BaseActivity {
     WebView webView;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "问题详情";
     }
 

@@ -35,7 +35,7 @@ public class QAListActivity extends BaseActivity implements a {
     private List<QAData> qaList = new ArrayList<>();
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         // The toolbar keeps the help-center title; the category shows in tvTitle.
         return "帮助中心";
     }

@@ -1,22 +1,22 @@
 package com.zenreno.android.money.ui.setting.activity;
 
 import com.zenreno.android.money.base.BaseWebviewActivity;
-import com.zenreno.android.money.manager.UserManager;
+import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.util.CommonUtils;
 
 public class ResetTradePswActivity extends BaseWebviewActivity {
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "修改交易密码";
     }
 
     @Override
-    public String getUrl() {
+    public String buildRepayUrl() {
         // The same millisecond timestamp is signed and sent as requesttime, so the two always
         // match. A logged-in user is required, since uid comes from getUserInfo().
         String requestTime = String.valueOf(System.currentTimeMillis());
-        return String.format("%s/shpay/modifyTransactionPass?uid=%s&sign=%s&requesttime=%s", "https://app.example", UserManager.getInstance().getUserInfo().uid, CommonUtils.signString(requestTime), requestTime);
+        return String.format("%s/shpay/modifyTransactionPass?uid=%s&sign=%s&requesttime=%s", "https://app.example", UserManager.getInstance().getLoginInfo().uid, CommonUtils.signString(requestTime), requestTime);
     }
 
 }

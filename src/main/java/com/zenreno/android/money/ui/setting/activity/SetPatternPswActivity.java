@@ -22,7 +22,7 @@ public class SetPatternPswActivity extends BaseActivity2 implements ChaosGesture
     private boolean mustSet = false;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "设置手势密码";
     }
 
