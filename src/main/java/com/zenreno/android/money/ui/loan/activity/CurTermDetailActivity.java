@@ -99,7 +99,7 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
         RepayPlanAdapter repayPlanAdapter = new RepayPlanAdapter(this, billDetail.list);
         repayPlanAdapter.setListener(this);
         rvSchedule.setLayoutManager(new LinearLayoutManager(this));
-        rvSchedule.a(new ItemDivider(this, 0));
+        rvSchedule.addItemDecoration(new ItemDivider(this, 0));
         rvSchedule.setAdapter(repayPlanAdapter);
     }
 

@@ -52,11 +52,11 @@ public class AdvanceRepayAdapter extends a_2<AdvanceRepayData> {
                 // Checking a row makes it the single selection. Unchecking it clears the selection
                 // back to -1.
                 if (isChecked) {
-                    selectedPosition = holder.e();
-                    e();
+                    selectedPosition = holder.getAdapterPosition();
+                    notifyDataSetChanged();
                 } else {
                     selectedPosition = -1;
-                    e();
+                    notifyDataSetChanged();
                 }
             }
         });

@@ -77,7 +77,7 @@ public class AuthAdapter extends a_2<AuthBean> {
             holder.c(R.id.btn_auth).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) listener.onAuthClick(holder.e());
+                    if (listener != null) listener.onAuthClick(holder.getAdapterPosition());
                 }
             });
         }

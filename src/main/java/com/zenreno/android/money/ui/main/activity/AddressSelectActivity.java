@@ -63,7 +63,7 @@ public class AddressSelectActivity extends BaseActivity implements StringListAda
         adapter = new StringListAdapter(names, null);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ListDividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new ListDividerItemDecoration(this, 0));
         loadRegions();
     }
 
@@ -80,8 +80,8 @@ public class AddressSelectActivity extends BaseActivity implements StringListAda
                 for (RegionData region : data) {
                     names.add(region.name);
                 }
-                adapter.e();
-                recyclerView.b(0);
+                adapter.notifyDataSetChanged();
+                recyclerView.scrollToPosition(0);
             }
         });
     }

@@ -85,7 +85,7 @@ public class RepayFragment extends BaseFragment implements RepayListAdapter.Repa
     private void showRepayData(RepayListResult result) {
         repayList.clear();
         if (result == null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
             return;
         }
 
@@ -112,7 +112,7 @@ public class RepayFragment extends BaseFragment implements RepayListAdapter.Repa
             recyclerView.setVisibility(View.VISIBLE);
 
             repayList.addAll(result.list);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -181,7 +181,7 @@ public class RepayFragment extends BaseFragment implements RepayListAdapter.Repa
      * detail screen receives "bid" and "sortOrder".
      */
     @Override
-    public void a(View view, RecyclerView.u holder, int position) {
+    public void a(View view, RecyclerView.ViewHolder holder, int position) {
         //detail
         RepayListResult.RepayData repayData = repayList.get(position);
         Intent intent = new Intent(getContext(), CurTermDetailActivity.class);
@@ -191,7 +191,7 @@ public class RepayFragment extends BaseFragment implements RepayListAdapter.Repa
     }
 
     @Override
-    public boolean b(View view, RecyclerView.u holder, int position) {
+    public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 

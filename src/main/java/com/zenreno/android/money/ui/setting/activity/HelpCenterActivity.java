@@ -57,12 +57,12 @@ public class HelpCenterActivity extends BaseActivity implements a {
         initMenu();
 
         rvQa.setLayoutManager(new LinearLayoutManager(this));
-        rvQa.a(new ListDividerItemDecoration(this, 0));
+        rvQa.addItemDecoration(new ListDividerItemDecoration(this, 0));
         qaAdapter = new QaAdapter(this, qaList);
         // Position indexes qaList, the same list handed to QaAdapter, so both stay in step.
         qaAdapter.a(new a() {
             @Override
-            public void a(View view, RecyclerView.u holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(HelpCenterActivity.this.context, QADetailActivity.class);
                 // QADetailActivity reads this back with getStringExtra("id").
                 intent.putExtra("id", qaList.get(position).questionId);
@@ -70,7 +70,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.u holder, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -95,7 +95,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
         MenuAdapter menuAdapter = new MenuAdapter(this, menuList);
         rvMenu.setLayoutManager(new GridLayoutManager(this, 3));
         rvMenu.setAdapter(menuAdapter);
-        rvMenu.a(new GridDividerItemDecoration(this));
+        rvMenu.addItemDecoration(new GridDividerItemDecoration(this));
         menuAdapter.a(this);
     }
 
@@ -115,13 +115,13 @@ public class HelpCenterActivity extends BaseActivity implements a {
                 // Appends to the list QaAdapter was built over. This runs once, from initView; a
                 // second call would add duplicates.
                 qaList.addAll(data);
-                qaAdapter.e();
+                qaAdapter.notifyDataSetChanged();
             }
         });
     }
 
     @Override
-    public void a(View view, RecyclerView.u holder, int position) {
+    public void a(View view, RecyclerView.ViewHolder holder, int position) {
         Intent intent = new Intent(this, QAListActivity.class);
         // QAListActivity shows "title" in its header and sends "type" as the query code.
         intent.putExtra("title", menuList.get(position).type);
@@ -130,7 +130,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
     }
 
     @Override
-    public boolean b(View view, RecyclerView.u holder, int position) {
+    public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 }

@@ -54,7 +54,7 @@ public class QAListActivity extends BaseActivity implements a {
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new ListDividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new ListDividerItemDecoration(this, 0));
         adapter = new QaAdapter(this, qaList);
         adapter.a(this);
         recyclerView.setAdapter(adapter);
@@ -71,13 +71,13 @@ public class QAListActivity extends BaseActivity implements a {
                 // Appends to the list the adapter was built over. loadQas runs once per activity,
                 // so rows are not repeated.
                 qaList.addAll(data);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
     }
 
     @Override
-    public void a(View view, RecyclerView.u holder, int position) {
+    public void a(View view, RecyclerView.ViewHolder holder, int position) {
         Intent intent = new Intent(this, QADetailActivity.class);
         // Position indexes qaList, the list the adapter shows.
         intent.putExtra("id", qaList.get(position).questionId);
@@ -85,7 +85,7 @@ public class QAListActivity extends BaseActivity implements a {
     }
 
     @Override
-    public boolean b(View view, RecyclerView.u holder, int position) {
+    public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 }

@@ -1,0 +1,12 @@
+package cn.fraudmetrix.octopus.aspirit.bean;
+
+/**
+ * Stand-in for the data-authorization service's request parameters.
+ */
+public class g {
+
+    /**
+     * Passed back unchanged with the result (the app puts its memberId here).
+     */
+    public String d;
+}
