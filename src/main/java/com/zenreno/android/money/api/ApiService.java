@@ -11,7 +11,9 @@ import com.zenreno.android.money.bean.BorrowRecord;
 import com.zenreno.android.money.bean.CalLoanResult;
 import com.zenreno.android.money.bean.CalRepayDetail;
 import com.zenreno.android.money.bean.ContractData;
+import com.zenreno.android.money.bean.IdCardResult;
 import com.zenreno.android.money.bean.ListResult;
+import com.zenreno.android.money.bean.LoanReceipt;
 import com.zenreno.android.money.bean.LoginInfo;
 import com.zenreno.android.money.bean.MsgListResult;
 import com.zenreno.android.money.bean.MyBankCardInfo;
@@ -27,12 +29,14 @@ import com.zenreno.android.money.bean.RepayRecord;
 import com.zenreno.android.money.bean.UserInfo;
 import com.zenreno.android.money.bean.VersionResult;
 import com.zenreno.android.money.bean.WfPayResult;
+import com.zenreno.android.money.bean.WithDrawInfo;
 import com.zenreno.android.money.bean.base.BaseReSultDATA;
 import com.zenreno.android.money.request.AuthPhoneReq;
 import com.zenreno.android.money.request.GetSmsCodeReq;
 import com.zenreno.android.money.request.LoginReq;
 import com.zenreno.android.money.request.RegistReq;
 import com.zenreno.android.money.request.SbtBaseInfoReq;
+import com.zenreno.android.money.request.SbtIdCardReq;
 import com.zenreno.android.money.request.SbtLiveDataReq;
 import com.zenreno.android.money.request.SbtLoanReq;
 import com.zenreno.android.money.request.SbtPhoneCodeReq;
@@ -72,6 +76,12 @@ public interface ApiService {
      */
     @POST("user/pattern")
     Observable<BaseReSultDATA<String>> submitPattern(@Body Map<String, String> body);
+
+    /**
+     * Body {"pattern": ...}; succeeds only when it equals the submitted gesture.
+     */
+    @POST("user/pattern/verify")
+    Observable<BaseReSultDATA<String>> verifyPattern(@Body Map<String, String> body);
 
     @GET("user/info")
     Observable<BaseReSultDATA<UserInfo>> fetchUserInfo();
@@ -116,6 +126,12 @@ public interface ApiService {
     @POST("user/base-info")
     Observable<BaseReSultDATA<String>> submitBaseInfo(@Body SbtBaseInfoReq req);
 
+    @GET("user/id-card")
+    Observable<BaseReSultDATA<IdCardResult>> fetchIdCardInfo();
+
+    @POST("user/id-card")
+    Observable<BaseReSultDATA<String>> submitIdCard(@Body SbtIdCardReq req);
+
     @GET("user/bank-card")
     Observable<BaseReSultDATA<BankCardInfo>> fetchAuthBankCard();
 
@@ -139,6 +155,15 @@ public interface ApiService {
 
     @POST("user/live-data")
     Observable<BaseReSultDATA<String>> submitLiveData(@Body SbtLiveDataReq req);
+
+    @GET("user/withdraw-info")
+    Observable<BaseReSultDATA<WithDrawInfo>> fetchWithDrawInfo();
+
+    /**
+     * Body {"amount": ...}; refused above the available balance.
+     */
+    @POST("user/withdraw")
+    Observable<BaseReSultDATA<String>> withdraw(@Body Map<String, String> body);
 
     @GET("loan/calculate")
     Observable<BaseReSultDATA<CalLoanResult>> calculateLoan(@Query("amount") int amount, @Query("term") int term);
@@ -169,6 +194,9 @@ public interface ApiService {
 
     @GET("loan/detail")
     Observable<BaseReSultDATA<BorrowDetail>> fetchBorrowDetail(@Query("borrowId") String borrowId);
+
+    @GET("loan/receipt")
+    Observable<BaseReSultDATA<LoanReceipt>> fetchLoanReceipt(@Query("borrowId") String borrowId);
 
     @GET("loan/borrow-list")
     Observable<BaseReSultDATA<ListResult<BorrowRecord>>> fetchBorrowList(@Query("page") int page);

@@ -11,6 +11,7 @@ import com.zenreno.android.money.bean.CalLoanResult;
 import com.zenreno.android.money.bean.CalRepayDetail;
 import com.zenreno.android.money.bean.ContractData;
 import com.zenreno.android.money.bean.ListResult;
+import com.zenreno.android.money.bean.LoanReceipt;
 import com.zenreno.android.money.bean.MyBankCardInfo;
 import com.zenreno.android.money.bean.RepayDetail;
 import com.zenreno.android.money.bean.RepayInfo;
@@ -70,6 +71,10 @@ public class LoanRequests {
 
     public static void fetchBorrowDetail(String borrowId, ResultSubscriber<BorrowDetail> subscriber) {
         send(service().fetchBorrowDetail(borrowId), subscriber);
+    }
+
+    public static void fetchLoanReceipt(String borrowId, ResultSubscriber<LoanReceipt> subscriber) {
+        send(service().fetchLoanReceipt(borrowId), subscriber);
     }
 
     public static void fetchBorrowList(int page, ResultSubscriber<ListResult<BorrowRecord>> subscriber) {

@@ -4,6 +4,7 @@ import com.zenreno.android.money.bean.AuthPhoneResult;
 import com.zenreno.android.money.bean.BankCardInfo;
 import com.zenreno.android.money.bean.BaseInfo;
 import com.zenreno.android.money.bean.BorrowQuotaResult;
+import com.zenreno.android.money.bean.IdCardResult;
 import com.zenreno.android.money.bean.LoginInfo;
 import com.zenreno.android.money.bean.MsgListResult;
 import com.zenreno.android.money.bean.NoticeResult;
@@ -13,6 +14,7 @@ import com.zenreno.android.money.bean.QuotaStatusResult;
 import com.zenreno.android.money.bean.RegionData;
 import com.zenreno.android.money.bean.UserInfo;
 import com.zenreno.android.money.bean.VersionResult;
+import com.zenreno.android.money.bean.WithDrawInfo;
 import com.zenreno.android.money.bean.base.BaseReSultDATA;
 import com.zenreno.android.money.network.RetrofitClient;
 import com.zenreno.android.money.network.RxSchedulers;
@@ -22,6 +24,7 @@ import com.zenreno.android.money.request.GetSmsCodeReq;
 import com.zenreno.android.money.request.LoginReq;
 import com.zenreno.android.money.request.RegistReq;
 import com.zenreno.android.money.request.SbtBaseInfoReq;
+import com.zenreno.android.money.request.SbtIdCardReq;
 import com.zenreno.android.money.request.SbtLiveDataReq;
 import com.zenreno.android.money.request.SbtPhoneCodeReq;
 import com.zenreno.android.money.request.UpdateBankCardReq;
@@ -76,6 +79,10 @@ public class UserRequests {
 
     public static void submitPattern(String pattern, ResultSubscriber<String> subscriber) {
         send(service().submitPattern(Collections.singletonMap("pattern", pattern)), subscriber);
+    }
+
+    public static void verifyPattern(String pattern, ResultSubscriber<String> subscriber) {
+        send(service().verifyPattern(Collections.singletonMap("pattern", pattern)), subscriber);
     }
 
     public static void fetchUserInfo(ResultSubscriber<UserInfo> subscriber) {
@@ -134,6 +141,14 @@ public class UserRequests {
         send(service().submitBaseInfo(req), subscriber);
     }
 
+    public static void fetchIdCardInfo(ResultSubscriber<IdCardResult> subscriber) {
+        send(service().fetchIdCardInfo(), subscriber);
+    }
+
+    public static void submitIdCard(SbtIdCardReq req, ResultSubscriber<String> subscriber) {
+        send(service().submitIdCard(req), subscriber);
+    }
+
     public static void fetchAuthBankCard(ResultSubscriber<BankCardInfo> subscriber) {
         send(service().fetchAuthBankCard(), subscriber);
     }
@@ -164,5 +179,13 @@ public class UserRequests {
 
     public static void submitLiveData(SbtLiveDataReq req, ResultSubscriber<String> subscriber) {
         send(service().submitLiveData(req), subscriber);
+    }
+
+    public static void fetchWithDrawInfo(ResultSubscriber<WithDrawInfo> subscriber) {
+        send(service().fetchWithDrawInfo(), subscriber);
+    }
+
+    public static void withdraw(String amount, ResultSubscriber<String> subscriber) {
+        send(service().withdraw(Collections.singletonMap("amount", amount)), subscriber);
     }
 }
