@@ -21,7 +21,7 @@ import com.zenreno.android.money.common.BankList;
 import com.zenreno.android.money.common.UserSession;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.request.UpdateBankCardReq;
-import com.zenreno.android.xinmilib.widget.picker.OptionPickerDialog;
+import com.zenreno.android.xinmilib.widget.dialog.OptionPickerDialog;
 
 public class BankCardInfoActivity extends BaseActivity implements OptionPickerDialog.OnOptionSelectedListener {
     /**
@@ -187,7 +187,7 @@ public class BankCardInfoActivity extends BaseActivity implements OptionPickerDi
     }
 
     @Override
-    public void onOptionSelected(int index, String option) {
+    public void onSelected(int index, String option) {
         tvBankName.setText(option);
     }
 

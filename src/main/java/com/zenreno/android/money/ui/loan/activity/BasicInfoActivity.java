@@ -441,7 +441,7 @@ public class BasicInfoActivity extends BaseActivity
         showPicker(selectView.getLabel(), CommonUtils.loadStringArray(optionResId),
                 new OptionPickerDialog.OnOptionSelectedListener() {
                     @Override
-                    public void onOptionSelected(int position, String value) {
+                    public void onSelected(int position, String value) {
                         selectView.setSelectStr(value);
                         if (selectView == sivEdu) {
                             baseInfoReq.setEducation(position + 1);

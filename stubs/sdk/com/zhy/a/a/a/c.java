@@ -1,0 +1,40 @@
+package com.zhy.a.a.a;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the row holder of the list adapter com.zhy.a.a.a_2: looks up the row's views by id
+ * and sets their text.
+ */
+public class c extends RecyclerView.ViewHolder {
+
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public c(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * Sets text on the row's TextView with the given id.
+     */
+    public void a(int viewId, String text) {
+        TextView view = c(viewId);
+        view.setText(text);
+    }
+
+    /**
+     * Returns the row's view with the given id, found once and then kept.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T c(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+}
