@@ -70,7 +70,7 @@ public class BrAgent {
     }
 
     public static void setConnectTimeout(int timeout) {
-        helper.setDebugMode(timeout);
+        helper.setConnectTimeout(timeout);
     }
 
     public static void setDataEncrypt(boolean encrypt) {

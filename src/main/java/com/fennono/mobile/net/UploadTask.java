@@ -96,7 +96,7 @@ public class UploadTask implements Runnable {
         // An empty apiCode falls back to the cid stored in preferences, matching the fallback in
         // run.
         if (TextUtils.isEmpty(cid)) {
-            cid = PrefsUtil.getString(context, prefsName, apiCodeKey);
+            cid = PrefsUtil.getValue(context, prefsName, apiCodeKey);
         }
 
         str += "&isCompress=true";
@@ -120,7 +120,7 @@ public class UploadTask implements Runnable {
      * triggers fetchKey; a parsed entry that lacks a field leaves it as an empty string.
      */
     private void loadCachedKey(Context context, String apiCode) {
-        String key_ivContent = PrefsUtil.getString(context, prefsName, "key_iv_" + apiCode);
+        String key_ivContent = PrefsUtil.getValue(context, prefsName, "key_iv_" + apiCode);
 
         if (TextUtils.isEmpty(key_ivContent)) {
             fetchKey(context, apiCode);
@@ -231,7 +231,7 @@ public class UploadTask implements Runnable {
             String cid = this.apiCode;
 
             if (TextUtils.isEmpty(cid)) {
-                cid = PrefsUtil.getString(context, prefsName, apiCodeKey);
+                cid = PrefsUtil.getValue(context, prefsName, apiCodeKey);
             }
             if (payload != null) {
 

@@ -1,0 +1,30 @@
+package com.fennono.mobile.utils;
+
+import java.security.MessageDigest;
+
+/**
+ * Hex digests of UTF-8 text: hash is MD5, sign is SHA-256.
+ */
+public class HashUtil {
+
+    public static String hash(String text) {
+        return digest("MD5", text);
+    }
+
+    public static String sign(String text) {
+        return digest("SHA-256", text);
+    }
+
+    static String digest(String algorithm, String text) {
+        try {
+            byte[] bytes = MessageDigest.getInstance(algorithm).digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : bytes) {
+                hex.append(String.format("%02x", b & 0xFF));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
