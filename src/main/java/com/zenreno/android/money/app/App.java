@@ -19,11 +19,21 @@ import okhttp3.OkHttpClient;
  */
 public class App extends AppContextHolder {
 
+    /**
+     * System property naming the server that crash reports go to; unset keeps the crash
+     * service's own.
+     */
+    public static final String CRASH_SERVER_PROPERTY = "money.crash.serverUrl";
+
     @Override
     public void onCreate() {
         super.onCreate();
         UserManager.getInstance().loadLoginInfo();
         a.a().a(this, "YOUR_PARTNER_CODE", "YOUR_APP_KEY");
+        String crashServer = System.getProperty(CRASH_SERVER_PROPERTY);
+        if (crashServer != null) {
+            CrashReport.setServerUrl(crashServer);
+        }
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(30L, TimeUnit.SECONDS)
