@@ -283,9 +283,9 @@ public class MainActivity extends RootActivity implements PermissionUtils.Permis
         tab.setSelectedTabIndicatorHeight(0);
         for (int i = 0; i < tabName.size(); i++) {
             // Replaces each tab's view with item_main_tab, then fills in its name and icon.
-            TabLayout.Tab tabItem = tab.a(i);
-            tabItem.a(R.layout.item_main_tab);
-            View view = tabItem.a();
+            TabLayout.Tab tabItem = tab.getTabAt(i);
+            tabItem.setCustomView(R.layout.item_main_tab);
+            View view = tabItem.getCustomView();
             TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);
             textView.setText(tabName.get(i));
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_tab_icon);
