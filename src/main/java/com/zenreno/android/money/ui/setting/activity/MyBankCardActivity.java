@@ -70,7 +70,7 @@ public class MyBankCardActivity extends BaseActivity {
 
     @OnClick(R.id.btn_edit)
     public void onViewClicked() {
-        openActivityForResult(ChangeBankCardActivity.class, 2333);
+        launchForResult(ChangeBankCardActivity.class, 2333);
     }
 
     @Override

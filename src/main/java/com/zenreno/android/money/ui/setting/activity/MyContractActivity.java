@@ -64,7 +64,7 @@ public class MyContractActivity extends BaseActivity implements OnItemClickListe
             @Override
             public void onLoadMore() {
                 // Set before the request starts; onCompleted sets it to 5.
-                adapter.setLoadState(8, true);
+                adapter.setState(8, true);
                 loadContracts(false);
             }
         });
@@ -96,9 +96,9 @@ public class MyContractActivity extends BaseActivity implements OnItemClickListe
                 // rows as they were.
                 if (result != null) {
                     if (refresh) {
-                        adapter.setData(result.list);
+                        adapter.resetItem(result.list);
                     } else {
-                        adapter.addData(result.list);
+                        adapter.addAll(result.list);
                     }
                 }
             }
@@ -109,8 +109,8 @@ public class MyContractActivity extends BaseActivity implements OnItemClickListe
                 // The response can arrive after unbind has nulled the views, so the layout is
                 // checked before use.
                 if (refreshLayout != null) {
-                    refreshLayout.finishRefresh();
-                    adapter.setLoadState(5, true);
+                    refreshLayout.onComplete();
+                    adapter.setState(5, true);
                 }
             }
         });
