@@ -30,7 +30,7 @@ import com.zenreno.android.money.ui.setting.activity.ChangeBankCardActivity;
  * Shows one bill's amounts, overdue state and repayment plan. Tapping a plan row opens a per-term
  * breakdown dialog.
  */
-public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdapter.PlanClickListener {
+public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdapter.OnPlanClickListener {
 
     @BindView(R.id.tv_overdue_date) TextView tvOverdueDate;
     @BindView(R.id.ll_over_due) LinearLayout llOverDue;
@@ -178,6 +178,6 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
     @OnClick(R.id.tv_change_bank_card) public void onViewClick() {
         // Request code 2333 is not checked on return. resultCode alone decides whether the bill
         // reloads.
-        openActivityForResult(ChangeBankCardActivity.class, 2333);
+        launchForResult(ChangeBankCardActivity.class, 2333);
     }
 }

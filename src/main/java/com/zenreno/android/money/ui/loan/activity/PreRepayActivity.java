@@ -58,9 +58,9 @@ public class PreRepayActivity extends BaseActivity implements AdvanceRepayAdapte
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
 
-        refreshLayout.setSuperRefreshLayoutListener(new RecyclerRefreshLayout.OnRefreshListener() {
+        refreshLayout.setSuperRefreshLayoutListener(new RecyclerRefreshLayout.SuperRefreshLayoutListener() {
             @Override
-            public void onRefresh() {
+            public void onRefreshing() {
                 loadData();
             }
 
@@ -100,7 +100,7 @@ public class PreRepayActivity extends BaseActivity implements AdvanceRepayAdapte
             public void onCompleted() {
                 super.onCompleted();
                 // The null check covers a request that completes after the views were unbound.
-                if (refreshLayout != null) refreshLayout.finishRefresh();
+                if (refreshLayout != null) refreshLayout.onComplete();
             }
         });
     }
@@ -118,7 +118,7 @@ public class PreRepayActivity extends BaseActivity implements AdvanceRepayAdapte
         // Until an item is selected, the button only shows a toast.
         AdvanceRepayData data = adapter.getSelectedItem();
         if (data == null) {
-            showToastIfNotEmpty("请选择还款的项目");
+            showToast("请选择还款的项目");
         } else {
             Intent intent = new Intent(this, RepayActivity.class);
             intent.putExtra("bid", data.borrow_id);

@@ -48,7 +48,7 @@ public class CurRepayFragment extends BaseFragment implements WaitPayAdapter.OnW
             @Override
             public void onSuccess(WfPayResult waitPayResult, String msg) {
                 if (waitPayResult != null) {
-                    EventBus.getDefault().c(waitPayResult);
+                    EventBus.getDefault().post(waitPayResult);
                     // type "1" is shown as a single page
                     if(recordType.equals("1")){
                         adapter.resetItem(waitPayResult.list);
