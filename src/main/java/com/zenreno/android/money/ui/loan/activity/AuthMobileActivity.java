@@ -63,12 +63,12 @@ public class AuthMobileActivity extends BaseActivity {
                 retryCount++;
                 switch (data.status) {
                     case "S":           //认证成功
-                        showToastIfNotEmpty("认证成功");
+                        showToast("认证成功");
                         openActivity(BasicInfoActivity.class);
                         finish();
                         break;
                     case "C":           //可发短信
-                        showToastIfNotEmpty("请输入短信验证码");
+                        showToast("请输入短信验证码");
                         // The SMS screen reads the number from "mobile" and the password from
                         // "psw".
                         Intent intent = new Intent(context, AuthMobileSmsCodeActivity.class);
@@ -108,7 +108,7 @@ public class AuthMobileActivity extends BaseActivity {
     }
 
     private void showErrorAndFinish(String msg) {
-        showToastIfNotEmpty("验证失败，" + msg);
+        showToast("验证失败，" + msg);
         finish();
     }
 }

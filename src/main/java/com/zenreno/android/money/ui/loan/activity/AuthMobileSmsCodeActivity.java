@@ -51,9 +51,9 @@ public class AuthMobileSmsCodeActivity extends BaseActivity {
     private void submitSmsCode() {
         // Only empty input is rejected; the code is sent exactly as typed.
         if (TextUtils.isEmpty(etCode.getText().toString())) {
-            showToastIfNotEmpty("请输入短信验证码");
+            showToast("请输入短信验证码");
         } else {
-            showSendingMessage();
+            showLoading(getString(R.string.load_sending));
             SbtPhoneCodeReq req = new SbtPhoneCodeReq();
             req.mobile = mobile;
             req.password = password;

@@ -95,13 +95,13 @@ public class BankCardInfoActivity extends BaseActivity implements OptionPickerDi
     private void submitBankCard() {
         // Checks run in order and only the first empty field is reported.
         if(TextUtils.isEmpty(etBankCardNo.getText().toString())){
-            showToastIfNotEmpty("请输入储蓄卡号");
-        }else if(TextUtils.isEmpty(etName.getText().toString())){
-            showToastIfNotEmpty("请选择银行");
+            showToast("请输入储蓄卡号");
+        }else if(TextUtils.isEmpty(tvBankName.getText().toString())){
+            showToast("请选择银行");
         }else if(TextUtils.isEmpty(etMobi.getText().toString())){
-            showToastIfNotEmpty("请输入预留手机号");
+            showToast("请输入预留手机号");
         }else {
-            showCenterToastRes(R.string.load_sending);
+            showLoading(getString(R.string.load_sending));
             bankCardReq.cardHolder = etName.getText().toString();
             bankCardReq.bankCardNo = etBankCardNo.getText().toString();
             bankCardReq.bankName = tvBankName.getText().toString();
@@ -219,51 +219,51 @@ public class BankCardInfoActivity extends BaseActivity implements OptionPickerDi
                 tvBankName.setText(data.getStringExtra("extra_bank_name"));
                 break;
             case RESULT_CANCELED:
-                showToastRes(R.string.canceled);
+                showToast(getString(R.string.canceled));
                 break;
             case 8:
-                showToastRes(R.string.license_invalid);
+                showToast(getString(R.string.license_invalid));
                 break;
             case 6:
-                showToastRes(R.string.license_expire);
+                showToast(getString(R.string.license_expire));
                 break;
             case 4:
-                showToastRes(R.string.license_file_not_found);
+                showToast(getString(R.string.license_file_not_found));
                 break;
             case 10:
-                showToastRes(R.string.model_fail);
+                showToast(getString(R.string.model_fail));
                 break;
             case 11:
-                showToastRes(R.string.model_not_found);
+                showToast(getString(R.string.model_not_found));
                 break;
             case 9:
-                showToastRes(R.string.license_invalid);
-                showToastRes(R.string.timeout);
+                showToast(getString(R.string.license_invalid));
+                showToast(getString(R.string.timeout));
                 break;
             case 2:
             case 3:
-                showToastRes(R.string.error_camera);
+                showToast(getString(R.string.error_camera));
                 break;
             case 5:
-                showToastRes(R.string.error_wrong_state);
+                showToast(getString(R.string.error_wrong_state));
                 break;
             case 12:
-                showToastRes(R.string.error_api_key_secret);
+                showToast(getString(R.string.error_api_key_secret));
                 break;
             case 7:
-                showToastRes(R.string.error_package_name);
+                showToast(getString(R.string.error_package_name));
                 break;
             case 14:
-                showToastRes(R.string.error_server);
+                showToast(getString(R.string.error_server));
                 break;
             case 20:
-                showToastRes(R.string.network_timeout);
+                showToast(getString(R.string.network_timeout));
                 break;
             case 13:
-                showToastRes(R.string.model_expire);
+                showToast(getString(R.string.model_expire));
                 break;
             case 21:
-                showToastRes(R.string.invalid_arguments);
+                showToast(getString(R.string.invalid_arguments));
                 break;
             default:
                 break;

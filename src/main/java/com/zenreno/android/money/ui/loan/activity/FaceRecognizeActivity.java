@@ -125,7 +125,7 @@ public class FaceRecognizeActivity extends BaseActivity {
         // Codes not listed, such as 1 or 13, leave -1 and are treated as success, which shows the
         // preview.
         if (failCauseId > -1) {
-            showToastRes(failCauseId);
+            showToast(getString(failCauseId));
             showRetryButton();
         } else {
             showFacePreview();
@@ -172,7 +172,7 @@ public class FaceRecognizeActivity extends BaseActivity {
             data = new ArrayList<>(b.b());
         if(data != null && data.size() >= 1) {
             liveDataReq.livenessDataPath = b.a();
-            showCenterToastRes(R.string.load_sending);
+            showLoading(getString(R.string.load_sending));
             int len = data.size();
             totalCount = len;
             uploadedCount = 0;
