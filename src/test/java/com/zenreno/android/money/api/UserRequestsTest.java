@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.renrinia.common.base.AppContextHolder;
 import com.zenreno.android.money.bean.LoginInfo;
 import com.zenreno.android.money.bean.MsgListResult;
 import com.zenreno.android.money.bean.UserInfo;
@@ -26,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContextHolder.class)
 public class UserRequestsTest {
 
     private final ApiServer server = ApiServer.shared();

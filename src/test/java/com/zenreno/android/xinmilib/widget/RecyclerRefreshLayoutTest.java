@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +27,6 @@ import java.util.List;
  * at a time, the adapter shows its loading footer meanwhile, and a row tap reports its position.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecyclerRefreshLayoutTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
