@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.renrinia.common.base.AppManager;
 import com.zenreno.android.money.common.UserManager;
 
@@ -47,7 +49,9 @@ public final class StandIns {
     }
 
     /**
-     * A fresh start for one test: empty servers, nobody logged in, no screens of earlier tests.
+     * A fresh start for one test: empty servers, nobody logged in, no screens of earlier tests,
+     * and clicks enabled again (ButterKnife holds them off until the main looper runs, and tasks
+     * left on the looper by an earlier test are dropped).
      */
     public static ApiServer reset() {
         ApiServer api = start();
@@ -57,6 +61,9 @@ public final class StandIns {
             Field instance = AppManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
