@@ -43,16 +43,17 @@ public class SplashActivity extends RootActivity implements PermissionUtils.Perm
     }
 
     /**
-     * Runs initApp for any grant callback, whatever the request code.
+     * Sets the app up for any grant, whatever the request code. Moving on is left to
+     * onAllPermissionsGranted or onPermissionsDenied, exactly one of which follows.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        initApp();
+        AppBootstrap.getInstance().init(this);
     }
 
     @Override
     public void onAllPermissionsGranted() {
-
+        navigateToMain();
     }
 
     @Override
