@@ -62,6 +62,9 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
         // they are read.
         borrowId = getIntent().getStringExtra("bid");
         sortOrder = getIntent().getStringExtra("sortOrder");
+        // The divider is added once here, so reloads of the bill do not stack dividers.
+        rvSchedule.setLayoutManager(new LinearLayoutManager(this));
+        rvSchedule.addItemDecoration(new ItemDivider(this, 0));
         loadBillDetail();
     }
 
@@ -98,8 +101,6 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
         // The adapter is rebuilt on every bind, so a reload replaces the whole list.
         RepayPlanAdapter repayPlanAdapter = new RepayPlanAdapter(this, billDetail.list);
         repayPlanAdapter.setListener(this);
-        rvSchedule.setLayoutManager(new LinearLayoutManager(this));
-        rvSchedule.addItemDecoration(new ItemDivider(this, 0));
         rvSchedule.setAdapter(repayPlanAdapter);
     }
 
