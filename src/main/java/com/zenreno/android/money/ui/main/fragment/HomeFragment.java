@@ -23,6 +23,7 @@ import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.bean.BorrowQuotaResult;
 import com.zenreno.android.money.bean.NoticeResult;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
+import com.zenreno.android.money.ui.loan.activity.CouponListActivity;
 import com.zenreno.android.money.ui.loan.activity.CurTermDetailActivity;
 import com.zenreno.android.money.ui.loan.activity.IdCardInfoActivity;
 import com.zenreno.android.money.ui.loan.activity.IncreaseLimitActivity;
@@ -316,6 +317,9 @@ public class HomeFragment extends BaseFragment {
 
             case R.id.ll_help:
                 openActivity(HelpCenterActivity.class);
+                break;
+            case R.id.ll_coupon:
+                openActivity(CouponListActivity.class);
                 break;
             case R.id.ll_invite:
                 WebActivity.startWithTitle(getContext(), "邀友送现金", "http://app.example/News/invite?uid=" + UserManager.getInstance().getLoginInfo().uid);

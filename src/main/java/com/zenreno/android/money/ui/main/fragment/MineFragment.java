@@ -23,6 +23,7 @@ import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.bean.BorrowQuotaResult;
 import com.zenreno.android.money.bean.UserInfo;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
+import com.zenreno.android.money.ui.loan.activity.CouponListActivity;
 import com.zenreno.android.money.ui.loan.activity.CurRepayActivity;
 import com.zenreno.android.money.ui.loan.activity.LoanRepayRecordActivity;
 import com.zenreno.android.money.ui.login.LoginActivity;
@@ -231,6 +232,9 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
         break;
       case R.id.ll_cur_repay:
         openActivity(CurRepayActivity.class);
+        break;
+      case R.id.ll_coupon:
+        openActivity(CouponListActivity.class);
         break;
       case R.id.item_service:
         PhoneUtils.dial(getContext(), "400 000 0000");

@@ -77,7 +77,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void homeLinksOpenWebPagesWithTheirTitleAndAddress() {
+    public void homeLinksOpenTheirPagesWithTheirTitles() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_lend_tips).performClick();
         assertWebPage("借款攻略", "http://app.example/News/strategy");
@@ -86,6 +86,10 @@ public class MainTabsTest {
         StandIns.waitFor(() -> notice.getText().length() > 0);
         notice.performClick();
         assertWebPage("信米钱包", api.baseUrl() + "notice/page");
+
+        StandIns.settle();
+        main.findViewById(R.id.ll_coupon).performClick();
+        assertEquals("优惠券", text(StandIns.openNext().findViewById(R.id.tv_title)));
     }
 
     @Test
