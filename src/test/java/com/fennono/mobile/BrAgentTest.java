@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.fennono.mobile.bean.BasicInfo;
 import com.fennono.mobile.bean.LoginInfo;
+import com.fennono.mobile.bean.ProxyUrl;
+import com.fennono.mobile.bean.UserDetails;
 import com.fennono.mobile.device.DeviceIdStore;
 import com.fennono.mobile.net.ServerUrls;
 import com.fennono.mobile.utils.CallBack;
@@ -98,6 +101,28 @@ public class BrAgentTest {
         JSONObject log = server.pushedLogs().get(server.pushedLogs().size() - 1);
         assertEquals("30011", log.getString("err_code"));
         assertEquals(ServerUrls.collectUrl, log.getString("request_url"));
+    }
+
+    @Test
+    public void otherFormsCarryTheirFieldsToTheUrlsTheyName() throws Exception {
+        BasicInfo info = new BasicInfo();
+        info.put("name", "张三");
+        BrAgent.setDataEncrypt(false);
+        BrAgent.brInit(context, info, CID, ServerUrls.collectUrl, ServerUrls.collectMessageUrl, ServerUrls.gidUrl, callBack);
+        assertTrue(next().has("gid"));
+        assertEquals("张三", BrAgent.getRequest().getString("name"));
+
+        UserDetails details = new UserDetails();
+        details.put("contacts", "2");
+        BrAgent.sendMessageInfo(context, CID, details, callBack);
+        assertEquals("0", next().getString("code"));
+        assertEquals("2", BrAgent.getRequest().getString("contacts"));
+
+        ProxyUrl proxy = new ProxyUrl();
+        proxy.setCollectUrl(server.baseUrl() + "/proxy.do");
+        BrAgent.brInit(context, CID, proxy, callBack);
+        assertEquals("30011", next().getString("code"));
+        assertEquals(proxy.getCollectUrl(), ServerUrls.collectUrl);
     }
 
     private JSONObject next() throws Exception {
