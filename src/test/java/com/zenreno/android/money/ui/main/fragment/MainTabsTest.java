@@ -49,6 +49,7 @@ public class MainTabsTest {
         HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().getFragments().get(0);
         StandIns.waitFor(() -> home.etMobi.getVisibility() == View.GONE);
         assertShown(home.llNotAuth);
+        assertEquals(2, home.xBanner.getAdapter().getCount());
         StandIns.waitFor(() -> "2".equals(text(home.tvSysMsgNum)));
         StandIns.waitFor(() -> text(home.tvNotice).startsWith("借款审核时间"));
 
