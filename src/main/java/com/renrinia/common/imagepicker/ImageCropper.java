@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Starts CropImageActivity for a square crop with request code 777 and reports the output file
- * path through CropCallback.
+ * path through CropCallback once the crop was saved; a crop left unsaved reports nothing.
  */
 public class ImageCropper {
 
@@ -25,7 +25,7 @@ public class ImageCropper {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (777 == requestCode && callback != null) {
+        if (777 == requestCode && resultCode == Activity.RESULT_OK && callback != null) {
 
             callback.onCropped(savePath);
         }

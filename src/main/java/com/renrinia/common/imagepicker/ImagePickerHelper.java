@@ -130,12 +130,12 @@ public class ImagePickerHelper implements ImageCropper.CropCallback, ImageSource
     }
 
     /**
-     * Any request code other than 235 leads to the camera.
+     * 235 resumes the album pick and 234 the camera; other request codes are not the picker's.
      */
     public void onPermissionsResult(int requestCode, List<String> perms) {
         if (235 == requestCode) {
             pickFromAlbum();
-        } else {
+        } else if (234 == requestCode) {
             launchCamera();
         }
     }

@@ -318,7 +318,9 @@ public class MainActivity extends RootActivity implements PermissionUtils.Permis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Routes the result to this activity's PermissionCallback methods.
+        // Routes the result to this activity's PermissionCallback methods, and to mineFragment,
+        // whose head image picker asks through this activity.
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        mineFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
