@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandIns;
 
 /**
- * The help centre: its common questions, a category of the grid with its questions, a question's
- * answer, and the call to the service line.
+ * The help centre: the call to the service line, its common questions, a category of the grid
+ * with its questions, and a question's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterFlowTest {
@@ -34,8 +34,13 @@ public class HelpCenterFlowTest {
     }
 
     @Test
-    public void aCategoryListsItsQuestionsAndAQuestionOpensItsAnswer() {
+    public void theServiceLineDialsACategoryListsItsQuestionsAndAQuestionOpensItsAnswer() {
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        help.findViewById(R.id.tv_contact).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+
         RecyclerView common = help.findViewById(R.id.rv_qa);
         StandIns.waitFor(() -> common.getAdapter().getItemCount() == 4);
         assertEquals("如何注册账号？", rowText(common, 0));
@@ -57,11 +62,6 @@ public class HelpCenterFlowTest {
         assertEquals("忘记手势密码怎么办？", title.getText().toString());
         WebView answer = detail.findViewById(R.id.webView);
         assertTrue(shadowOf(answer).getLastLoadData().data.contains("重新设置手势密码"));
-
-        help.findViewById(R.id.tv_contact).performClick();
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:4000000000", dial.getDataString());
     }
 
     private static String rowText(RecyclerView list, int row) {
