@@ -222,14 +222,11 @@ public class MainActivity extends RootActivity implements PermissionUtils.Permis
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // The codes must match checkLoanPermission (2003) and downloadApk (320); the others are
-        // mineFragment's head-image picker's.
+        // The codes must match checkLoanPermission (2003) and downloadApk (320).
         if (requestCode == 2003) {
             initFennono();
         } else if (requestCode == 320) {
             downloadApk();
-        } else {
-            mineFragment.onPermissionsGranted(requestCode, perms);
         }
     }
 
