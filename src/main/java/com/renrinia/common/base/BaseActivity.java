@@ -10,7 +10,7 @@ import com.renrinia.common.R;
 
 /**
  * A RootActivity whose layout holds the shared toolbar (R.id.toolbar with R.id.tv_title): the
- * toolbar becomes the action bar, shows getTitleText and goes back on its arrow.
+ * toolbar is shown, becomes the action bar, shows getTitleText and goes back on its arrow.
  */
 public abstract class BaseActivity extends RootActivity {
 
@@ -21,6 +21,7 @@ public abstract class BaseActivity extends RootActivity {
         if (toolbar == null) {
             return;
         }
+        toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);

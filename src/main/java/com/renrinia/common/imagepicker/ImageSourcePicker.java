@@ -1,12 +1,12 @@
 package com.renrinia.common.imagepicker;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.renrinia.common.base.AppContextHolder;
 
@@ -72,10 +72,9 @@ public class ImageSourcePicker {
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         photoPath = cacheDir + System.currentTimeMillis() + ".jpg";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ContentValues cv = new ContentValues(1);
-            cv.put(MediaStore.Images.Media.DATA, photoPath);
-            Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(photoPath));
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
             captureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);

@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
                 llAuthing.setVisibility(View.GONE);
 
                 tvAmt.setText(MoneyFormatter.format(borrowQuota.surplus));
-                tvTotalAmt.setText(String.format("总额度%s\n快速10分钟到账", MoneyFormatter.format(borrowQuota.surplus)));
+                tvTotalAmt.setText(String.format("总额度%s\n快速10分钟到账", MoneyFormatter.format(borrowQuota.highestBorrow)));
 
 
                 if (!TextUtils.isEmpty(borrowQuota.bid) && !"0".equals(borrowQuota.bid)) {

@@ -180,6 +180,8 @@ public class RepaymentRecordsTest {
         RecyclerView loans = list(screen, 0);
         RecyclerView repayments = list(screen, 1);
         StandIns.waitFor(() -> loans.getAdapter().getItemCount() == 1 && repayments.getAdapter().getItemCount() == 1);
+        // the list tabs sit under the screen's toolbar and show none of their own
+        assertEquals(View.GONE, ((View) loans.getParent().getParent()).findViewById(R.id.toolbar).getVisibility());
         assertEquals("借款3,000.00元", text(row(loans, 0), R.id.tv_title));
         assertEquals("还款中1/3>", text(row(loans, 0), R.id.tv_status));
         assertEquals("第1期还款", text(row(repayments, 0), R.id.tv_status));

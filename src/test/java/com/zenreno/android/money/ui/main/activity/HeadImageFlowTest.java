@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -25,6 +26,7 @@ import com.zenreno.android.money.ui.main.fragment.MineFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +43,8 @@ import standin.StandIns;
 import standin.api.ApiServer;
 
 /**
- * The head image of the mine tab: a photo picked from the album, cropped square, uploaded and
- * shown.
+ * The head image of the mine tab: a photo picked from the album or taken with the camera,
+ * cropped square, uploaded and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadImageFlowTest {
@@ -59,21 +61,10 @@ public class HeadImageFlowTest {
     @Test
     public void aPickedPhotoIsCroppedUploadedAndShownAsTheHead() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            writePhoto(out);
         }
-        // as on a phone, the camera has storage to write to
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIns.settle();
-        ImageView head = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                head = fragment.getView().findViewById(R.id.iv_head);
-            }
-        }
+        ImageView head = openMine();
         // the user allows the loan permissions the start asks for, all but the storage: no picker
         // opens
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -92,13 +83,56 @@ public class HeadImageFlowTest {
 
         head.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        crop = answerAlbum(photo);
+        saveAndSeeTheHead(answerAlbum(photo), head);
+    }
+
+    @Test
+    public void aCameraPhotoIsCroppedUploadedAndShownAsTheHead() throws Exception {
+        ImageView head = openMine();
+        head.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        answer(shadowOf(main).getLastRequestedPermission(), null);
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        // the camera writes its photo to the URI it was handed
+        try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
+            writePhoto(out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        saveAndSeeTheHead(StandIns.openNext(), head);
+    }
+
+    private ImageView openMine() {
+        // as on a phone, the camera has storage to write to
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIns.settle();
+        ImageView head = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                head = fragment.getView().findViewById(R.id.iv_head);
+            }
+        }
+        return head;
+    }
+
+    private static void writePhoto(OutputStream out) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+
+    /**
+     * Saves the crop and sees the uploaded square shown as the head.
+     */
+    private void saveAndSeeTheHead(CropImageActivity crop, ImageView head) {
         shadowOf(crop).clickMenuItem(R.id.action_save);
         StandIns.waitFor(crop::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(main).receiveResult(crop.getIntent(), Activity.RESULT_OK, null);
-        ImageView shown = head;
-        StandIns.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+        StandIns.waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
         assertTrue(UserManager.getInstance().getLoginInfo().headImg.startsWith(api.baseUrl() + "file/"));
         // what the stand-in serves is the crop's square output
         Bitmap square = ((BitmapDrawable) head.getDrawable()).getBitmap();

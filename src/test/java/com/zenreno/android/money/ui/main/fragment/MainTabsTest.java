@@ -3,11 +3,13 @@ package com.zenreno.android.money.ui.main.fragment;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -68,6 +70,7 @@ public class MainTabsTest {
         home.btnRefresh.performClick();
         StandIns.waitFor(() -> home.llLoan.getVisibility() == View.VISIBLE);
         assertEquals("2,000.00", text(home.tvAmt));
+        assertEquals("总额度5,000.00\n快速10分钟到账", text(home.tvTotalAmt));
         assertShown(home.llCurRepay);
         assertEquals("近期应还1,039.00", text(home.tvCurRepay));
 
@@ -90,7 +93,12 @@ public class MainTabsTest {
 
         StandIns.settle();
         main.findViewById(R.id.ll_coupon).performClick();
-        assertEquals("优惠券", text(StandIns.openNext().findViewById(R.id.tv_title)));
+        Activity coupons = StandIns.openNext();
+        assertEquals("优惠券", text(coupons.findViewById(R.id.tv_title)));
+        // the list layout's toolbar is shown where the screen takes it as its bar, with the arrow
+        Toolbar bar = coupons.findViewById(R.id.toolbar);
+        assertShown(bar);
+        assertNotNull(bar.getNavigationIcon());
     }
 
     @Test
