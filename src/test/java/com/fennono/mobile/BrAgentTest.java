@@ -93,6 +93,14 @@ public class BrAgentTest {
     }
 
     @Test
+    public void aKeyThatCannotEncryptSendsNothingAndIsReported() throws Exception {
+        PrefsUtil.putValue(context, PREFS, "key_iv_" + CID, "{\"encKey\":\"\",\"iv\":\"\"}");
+        BrAgent.brInit(context, CID, callBack);
+        // no plain request went out for the server to refuse with 30004
+        assertEquals("30014", next().getString("code"));
+    }
+
+    @Test
     public void failedRequestIsStoredThenUploadedAndCleared() throws Exception {
         ServerUrls.collectUrl = server.baseUrl() + "/missing.do";
         BrAgent.brInit(context, CID, callBack);
@@ -123,6 +131,9 @@ public class BrAgentTest {
         BrAgent.brInit(context, CID, proxy, callBack);
         assertEquals("30011", next().getString("code"));
         assertEquals(proxy.getCollectUrl(), ServerUrls.collectUrl);
+
+        BrAgent.setConnectTimeout(4000);
+        assertEquals(4000, SdkConfig.getInstance().getConnectTimeout());
     }
 
     private JSONObject next() throws Exception {

@@ -66,9 +66,10 @@ public class UploadTask implements Runnable {
     /**
      * The body fields go in this order: paramStr (URL-encoded data), isCompress=true,
      * isEncrypt=true only when encrypting, apiCode, then sign. sign covers data before
-     * URL-encoding and, when encrypting, after AES.
+     * URL-encoding and, when encrypting, after AES. A failed encryption sends nothing and is
+     * thrown to run, which reports it.
      */
-    private String sendRequest(Context context, String json, CallBack callBack) {
+    private String sendRequest(Context context, String json, CallBack callBack) throws Exception {
 
         HttpClient httpClient = HttpClient.getInstance();
         String data = "";
@@ -83,6 +84,7 @@ public class UploadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         String str = "";

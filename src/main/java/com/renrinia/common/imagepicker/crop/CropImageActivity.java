@@ -142,8 +142,8 @@ public class CropImageActivity extends BaseActivity {
     }
 
     /**
-     * Replaces any existing file with a JPEG at quality 90. bmp is recycled in every case, so the
-     * caller must not use it afterwards.
+     * Replaces any existing file with a JPEG at quality 90, and answers false when the file can't
+     * be written. bmp is recycled in every case, so the caller must not use it afterwards.
      */
     public static boolean saveBitmap(Bitmap bmp, String path) throws OutOfMemoryError {
         if (bmp == null) {
@@ -162,6 +162,7 @@ public class CropImageActivity extends BaseActivity {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (fOut != null) {
@@ -266,6 +267,9 @@ public class CropImageActivity extends BaseActivity {
                     savePath = extras.getString("savePath");
                     cropView.setBitmap(sourceBitmap, true);
                 } catch (Exception e) {
+                    // No image to crop, as when the bitmap is missing: the caller sees RESULT_CANCELED.
+                    finish();
+                    return;
                 }
                 highlightSetup.run();
             }
@@ -315,7 +319,8 @@ public class CropImageActivity extends BaseActivity {
     boolean isSaving = false;
 
     private void saveCroppedImage() {
-        if (isSaving)
+        // Without a highlight, before the image is laid out, there is nothing to crop yet.
+        if (isSaving || highlight == null)
             return;
         runOnUiThread(new Runnable() {
             @Override
@@ -389,7 +394,12 @@ public class CropImageActivity extends BaseActivity {
             // No data Intent is returned. The caller reads the file at savePath.
             setResult(Activity.RESULT_OK);
         } else {
-            showToast("fail");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast("fail");
+                }
+            });
             croppedImage.recycle();
         }
 

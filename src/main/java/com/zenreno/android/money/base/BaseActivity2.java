@@ -48,7 +48,7 @@ public abstract class BaseActivity2 extends com.renrinia.common.base.BaseActivit
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        toolbar.setBackgroundColor(0xFFFFFF);
+        toolbar.setBackgroundColor(0xFFFFFFFF);
     }
 
     @Override

@@ -89,12 +89,13 @@ public class MessageDialog {
     }
 
     public void show() {
-        // Once hidden, the title view is never made visible again by later show() calls.
+        // The title view shows only while a title is set.
         if (title == null) {
             titleView.setVisibility(View.GONE);
         }
         else {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         messageView.setText(message);

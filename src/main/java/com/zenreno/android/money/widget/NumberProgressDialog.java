@@ -234,11 +234,12 @@ public class NumberProgressDialog extends android.support.v7.app.AlertDialog {
         }
 
         // Replays stored values now that progressBar exists; only positive values are reapplied.
+        // Progress goes to the bar directly, as setProgress only stores it until onStart.
         if (max > 0) {
             setMax(max);
         }
         if (progress > 0) {
-            setProgress(progress);
+            progressBar.setProgress(progress);
         }
         if (secondaryProgress > 0) {
             setSecondaryProgress(secondaryProgress);

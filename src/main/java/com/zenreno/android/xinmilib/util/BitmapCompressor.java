@@ -26,8 +26,9 @@ public class BitmapCompressor {
         bp.compress(Bitmap.CompressFormat.PNG, 100, bos);
 
         // The first pass is lossless PNG. Each later pass re-encodes as JPEG 10 points lower (90,
-        // 80, 70 …). The size check uses integer KB, so up to 512,000 + 1023 bytes still passes.
-        while (bos.toByteArray().length / 1024 > 500) {
+        // 80, 70 …) down to 0, the lowest quality, which is kept whatever its size. The size check
+        // uses integer KB, so up to 512,000 + 1023 bytes still passes.
+        while (bos.toByteArray().length / 1024 > 500 && quility > 0) {
             bos.reset();
             quility -= 10;
             bp.compress(Bitmap.CompressFormat.JPEG, quility, bos);

@@ -37,7 +37,7 @@ public class CountDownHelper {
             remainingSeconds--;
             if (remainingSeconds <= 0) {
                 handler.removeCallbacks(this);
-                textView.setText(finishText);
+                if (textView != null) textView.setText(finishText);
                 if(listener!=null) listener.onFinish();
             } else {
                 if (textView != null){
@@ -74,11 +74,12 @@ public class CountDownHelper {
             handler.removeCallbacks(ticker);
         }
         instance = null;
+        remainingSeconds = 0;
     }
 
     /**
-     * This is ignored while a countdown is running. remainingSeconds goes back to 0 only when the
-     * ticker finishes, not in cancel().
+     * This is ignored while a countdown is running. remainingSeconds goes back to 0 when the
+     * ticker finishes or cancel() stops it.
      */
     public void start(TextView textView, long remainingSeconds,CountDownListener listener) {
         if (this.remainingSeconds == 0) {

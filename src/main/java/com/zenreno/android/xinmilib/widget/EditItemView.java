@@ -94,9 +94,9 @@ public class EditItemView extends LinearLayout {
                     input.setInputType(InputType.TYPE_CLASS_PHONE);
                 } else if (inputType == 4) {
                     // 邮箱
-                    input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
                 } else if (inputType == 5) {
-                    input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
                 } else if (inputType == 6) {
                     input.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
                 }
@@ -129,13 +129,15 @@ public class EditItemView extends LinearLayout {
     }
 
     /**
-     * Disabling also makes the EditText unfocusable, so it cannot take keyboard focus.
+     * Disabling also makes the EditText unfocusable, so it cannot take keyboard focus; enabling
+     * lets a tap focus it again.
      */
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
 
         input.setFocusable(enabled);
+        input.setFocusableInTouchMode(enabled);
     }
 
     public void setHint(String text) {

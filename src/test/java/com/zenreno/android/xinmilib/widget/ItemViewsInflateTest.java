@@ -1,16 +1,20 @@
 package com.zenreno.android.xinmilib.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenreno.android.money.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,5 +35,16 @@ public class ItemViewsInflateTest {
         assertEquals(0xFF999999, balance.subLabel.getCurrentTextColor());
         balance.setSubLabel("1000.00");
         assertEquals("1000.00", ((TextView) balance.findViewById(R.id.tv_item)).getText().toString());
+    }
+
+    @Test
+    public void anEmailRowTypesTextAndTakesATapAgainOnceEnabled() {
+        EditItemView row = new EditItemView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.ei_inputType, "4").build());
+        EditText input = row.getEditText();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, input.getInputType());
+        row.setEnabled(false);
+        row.setEnabled(true);
+        assertTrue(input.isFocusableInTouchMode());
     }
 }

@@ -18,10 +18,10 @@ public class HeaderInterceptor implements Interceptor {
         // Adds TIMESTAMP as a query parameter from the device clock at send time, fourteen digits
         // from year to second.
         HttpUrl url = request.url().newBuilder().addQueryParameter("TIMESTAMP", DateUtil.format("yyyyMMddHHmmss", System.currentTimeMillis())).build();
-        // These headers are set on every request, including ones without a body.
+        // These headers are set on every request, including ones without a body. OkHttp asks for
+        // gzip itself and unpacks the answer, which it does only while no Accept-Encoding is set.
         Request.Builder builder = request.newBuilder()
                 .header("User-Agent", "Retrofit-Sample-App")
-                .header("accept-encoding", "gzip")
                 .header("content-type", "application/json")
                 .url(url);
 

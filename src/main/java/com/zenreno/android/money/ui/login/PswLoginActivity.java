@@ -101,6 +101,7 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(succMsg);
+                    dismissLoading();
                 }
             }
         });

@@ -115,8 +115,8 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
 
     /**
      * Called only after the register call succeeds and saveLoginInfo has run. The loading dialog
-     * is still showing at this point. If the response has no "gid", runFraudCheck is skipped and
-     * only succMsg is shown.
+     * is still showing at this point. If the response has no "gid", runFraudCheck is skipped, the
+     * dialog closes and only succMsg is shown.
      */
     private void initBrAgent(){
         BrAgent.brInit(context, "YOUR_BR_API_CODE", new CallBack() {
@@ -130,6 +130,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(succMsg);
+                    dismissLoading();
                 }
             }
         });

@@ -236,6 +236,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(succMsg);
+                    dismissLoading();
                 }
             }
         });

@@ -12,8 +12,8 @@ import android.support.v4.app.ActivityCompat;
 import java.lang.ref.WeakReference;
 
 /**
- * Process-wide tracker; the activity passed on the first getInstance call is kept for the whole
- * process.
+ * Process-wide tracker; the activity passed to getInstance is kept until it is collected, when the
+ * next getInstance call makes a tracker for its own activity.
  */
 public class LocationTracker {
 
@@ -33,7 +33,7 @@ public class LocationTracker {
 
 	/**
 	 * Weakly held so the tracker does not keep the activity alive; once it is collected, requests
-	 * and stops do nothing.
+	 * and stops do nothing until getInstance renews the tracker.
 	 */
 	private WeakReference<Activity> activityRef;
 
@@ -42,9 +42,9 @@ public class LocationTracker {
 	}
 
 	public static LocationTracker getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activityRef.get() == null) {
 			synchronized (lock) {
-				if (instance == null) {
+				if (instance == null || instance.activityRef.get() == null) {
 					instance = new LocationTracker(activity);
 				}
 			}
@@ -65,7 +65,7 @@ public class LocationTracker {
 	}
 
 	/**
-	 * Removes only the forwarder created by the latest requestUpdates call.
+	 * Removes the forwarder created by the latest requestUpdates call, the only one registered.
 	 */
 	public void stopUpdates() {
 		// Either fine or coarse permission is enough; without both, nothing is removed.
@@ -93,6 +93,8 @@ public class LocationTracker {
 		// Same permission rule as stopUpdates; without it, the callback is never called.
 		if (activityRef.get() != null && (ActivityCompat.checkSelfPermission(activityRef.get(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 				|| ActivityCompat.checkSelfPermission(activityRef.get(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+			// A forwarder of an earlier request is removed before it is replaced.
+			stopUpdates();
 			forwarder = new LocationForwarder(listener);
 			Criteria criteria = new Criteria();
 			criteria.setAccuracy(Criteria.ACCURACY_COARSE); //低精度
@@ -107,7 +109,12 @@ public class LocationTracker {
 				Location location = locationManager.getLastKnownLocation(provider);
 				// The cached fix is delivered at once; a null one is dropped by the forwarder.
 				forwarder.onLocationChanged(location);
-				locationManager.requestLocationUpdates(provider, minTime, minDistance, forwarder);
+				// Without keepUpdating, one fresh fix is asked for and no more.
+				if (keepUpdating) {
+					locationManager.requestLocationUpdates(provider, minTime, minDistance, forwarder);
+				} else {
+					locationManager.requestSingleUpdate(provider, forwarder, null);
+				}
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.fennono.mobile.net.ServerUrls;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
 import com.zenreno.android.money.common.BankList;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
@@ -92,6 +94,31 @@ public class LoginFlowTest {
         assertTrue(next.getIntent().getBooleanExtra("isMust", false));
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertNotNull(UserManager.getInstance().sessionExtra);
+    }
+
+    @Test
+    public void aDeviceCheckThatGivesNoGidLeavesRegistrationAndLoginFreeToUse() {
+        // the collection server can't be reached: brInit answers with its error and no gid
+        ServerUrls.collectUrl = ServerUrls.collectUrl.replace("/collect.do", "/missing.do");
+        SmsCodeActivity register = Robolectric.buildActivity(SmsCodeActivity.class,
+                new Intent().putExtra("mobi", MOBILE)).setup().get();
+        SetPswActivity setPsw = (SetPswActivity) enterSmsCode(register);
+        type(setPsw, R.id.et_psw, "abc12345");
+        ((CheckBox) setPsw.findViewById(R.id.checkbox)).setChecked(true);
+        setPsw.findViewById(R.id.btn_login).performClick();
+        StandIns.waitFor(() -> UserManager.getInstance().isLoggedIn());
+        StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        UserManager.getInstance().clearLogin();
+        SmsCodeActivity login = Robolectric.buildActivity(SmsCodeActivity.class,
+                new Intent().putExtra("mobi", MOBILE).putExtra("isLogin", true)).setup().get();
+        String used = api.lastSmsCode(MOBILE);
+        login.findViewById(R.id.tv_get_code).performClick();
+        StandIns.waitFor(() -> !used.equals(api.lastSmsCode(MOBILE)));
+        type(login, R.id.et_sms_code, api.lastSmsCode(MOBILE));
+        login.findViewById(R.id.btn_next).performClick();
+        StandIns.waitFor(() -> UserManager.getInstance().isLoggedIn());
+        StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -47,6 +47,8 @@ public class AuthMobileActivity extends BaseActivity {
     }
 
     private void scheduleAuthCheck(int delay) {
+        // A screen already gone polls no more, even when an answer comes after it.
+        if (isDestroyed()) return;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -105,6 +107,13 @@ public class AuthMobileActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The poll still waiting goes with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showErrorAndFinish(String msg) {

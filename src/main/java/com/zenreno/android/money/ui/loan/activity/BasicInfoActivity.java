@@ -166,7 +166,7 @@ public class BasicInfoActivity extends BaseActivity
 
     /**
      * Only the first fix is kept, because updates stop right after it. If no fix ever arrives, lat
-     * and log are never set by this screen.
+     * and log are never set by this screen, and the updates stop when it is destroyed.
      */
     @Override public void onLocation(Location location) {
         baseInfoReq.lat = String.valueOf(location.getLatitude());
@@ -430,6 +430,12 @@ public class BasicInfoActivity extends BaseActivity
 
     private void requestLocation() {
         locationHelper.requestUpdates(this);
+    }
+
+    @Override protected void onDestroy() {
+        // No fix may have come: the tracker lets go of this screen with it.
+        locationHelper.stopUpdates();
+        super.onDestroy();
     }
 
     /**

@@ -213,9 +213,11 @@ public class LoanDetailActivity extends BaseActivity
     @OnClick({R.id.tv_contract_detail, R.id.tv_iou_detail})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Reads borrowDetail, so this relies on the detail load having already succeeded.
+            // Reads borrowDetail, so nothing opens until the detail load has succeeded.
             case R.id.tv_contract_detail:
-                showContactDialog(borrowDetail.advContrNo, borrowDetail.appointContrNo, borrowDetail.deductContrNo, borrowDetail.contractnumber);
+                if (borrowDetail != null) {
+                    showContactDialog(borrowDetail.advContrNo, borrowDetail.appointContrNo, borrowDetail.deductContrNo, borrowDetail.contractnumber);
+                }
                 break;
             case R.id.tv_iou_detail:
                 Intent intent = new Intent(this, IOUDetailActivity.class);

@@ -79,8 +79,9 @@ public class PreRepayActivity extends BaseActivity implements AdvanceRepayAdapte
         LoanRequests.fetchAdvanceRepay(new ResultSubscriber<ListResult<AdvanceRepayData>>() {
             @Override
             public void onSuccess(ListResult<AdvanceRepayData> datas, String msg) {
-                // A null result keeps the previous list and button visibility unchanged.
-                if (datas != null) {
+                // A null result keeps the previous list and button visibility unchanged; an answer
+                // that comes after the views were unbound changes nothing.
+                if (datas != null && tvDesc != null) {
                     repayList.clear();
                     repayList.addAll(datas.list);
                     adapter.notifyDataSetChanged();

@@ -52,7 +52,7 @@ public class CurRepayFragment extends BaseFragment implements WaitPayAdapter.OnW
                     // type "1" is shown as a single page
                     if(recordType.equals("1")){
                         adapter.resetItem(waitPayResult.list);
-                        refreshLayout.setCanLoadMore(false);
+                        if (refreshLayout != null) refreshLayout.setCanLoadMore(false);
                     }else{
                         if (refresh) {
                             // A refresh replaces the list and a later page is appended, so page 1
@@ -70,6 +70,13 @@ public class CurRepayFragment extends BaseFragment implements WaitPayAdapter.OnW
                     }
 
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A load-more that failed leaves the page to be asked for again.
+                if (!refresh) pageNumber--;
+                super.onError(e);
             }
 
             @Override

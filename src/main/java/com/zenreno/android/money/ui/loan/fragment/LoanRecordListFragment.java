@@ -61,6 +61,13 @@ public class LoanRecordListFragment extends BaseFragment implements RecyclerAdap
             }
 
             @Override
+            public void onError(Throwable e) {
+                // A load-more that failed leaves the page to be asked for again.
+                if (!refresh) pageNumber--;
+                super.onError(e);
+            }
+
+            @Override
             public void onCompleted() {
                 super.onCompleted();
                 // unbind nulls refreshLayout, so a late response leaves the views alone.

@@ -95,6 +95,9 @@ public class AddressSelectActivity extends BaseActivity implements StringListAda
                 addressResult.provinceCode = selectedId;
                 step++;
                 addressResult.province = item;
+                // The provinces go at once, so a second quick tap finds none to take as the city.
+                names.clear();
+                adapter.notifyDataSetChanged();
                 loadRegions();
                 break;
             case 1:

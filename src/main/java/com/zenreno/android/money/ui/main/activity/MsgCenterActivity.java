@@ -80,8 +80,9 @@ public class MsgCenterActivity extends BaseActivity implements BaseRecyclerAdapt
             public void onSuccess(MsgListResult data, String message) {
                 if (data != null) {
                     // A missing list or fewer than 10 items marks the last page. Load-more stays
-                    // off until the next refresh turns it back on.
-                    if (data.list == null || data.list.size() < 10) {
+                    // off until the next refresh turns it back on. refreshLayout is null once the
+                    // bindings are cleared.
+                    if (refreshLayout != null && (data.list == null || data.list.size() < 10)) {
                         refreshLayout.setCanLoadMore(false);
                     }
                     if (refresh) {
@@ -91,6 +92,13 @@ public class MsgCenterActivity extends BaseActivity implements BaseRecyclerAdapt
                         adapter.addItems(data.list);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A load-more that failed leaves the page to be asked for again.
+                if (!refresh) pageNo--;
+                super.onError(e);
             }
 
             @Override

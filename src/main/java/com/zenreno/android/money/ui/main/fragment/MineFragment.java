@@ -82,8 +82,12 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
 
   @Override
   protected void onVisibleChanged(boolean visible) {
-    // Refreshes only when the tab becomes visible and a session exists. Logged-out users keep the
-    // layout chosen in initView.
+    // Refreshes only when the tab becomes visible and a session exists. The login prompt or the
+    // user info block follows the login state each time the tab is shown.
+    if (visible) {
+      llLogin.setVisibility(UserManager.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+      llInfo.setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+    }
     if (visible && UserManager.getInstance().isLoggedIn()) {
       loadUserInfo();
     }

@@ -80,7 +80,8 @@ public class MyContractActivity extends BaseActivity implements OnItemClickListe
     private void loadContracts(final boolean refresh) {
 
         // Refresh restarts at page 1 and re-enables load-more. Load-more advances first, so page
-        // always holds the page just requested: refresh gives 1, then two load-mores give 2 and 3.
+        // holds the page just requested: refresh gives 1, then two load-mores give 2 and 3. A failed
+        // load-more steps it back.
         if (refresh) {
             page = 1;
             refreshLayout.setCanLoadMore(true);
@@ -101,6 +102,13 @@ public class MyContractActivity extends BaseActivity implements OnItemClickListe
                         adapter.addAll(result.list);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A load-more that failed leaves the page to be asked for again.
+                if (!refresh) page--;
+                super.onError(e);
             }
 
             @Override

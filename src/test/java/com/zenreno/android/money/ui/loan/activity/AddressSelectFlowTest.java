@@ -1,6 +1,7 @@
 package com.zenreno.android.money.ui.loan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,20 @@ public class AddressSelectFlowTest {
         assertEquals(440300, address.cityCode);
         shadowOf(info).receiveResult(select.getIntent(), answer.getResultCode(), answer.getResultIntent());
         assertEquals("广东省深圳市", ((SelectItemView) info.findViewById(R.id.siv_city)).getSelectStr());
+    }
+
+    @Test
+    public void aSecondQuickTapOnTheProvincesIsNotTakenForTheCity() {
+        AddressSelectActivity select = Robolectric.buildActivity(AddressSelectActivity.class).setup().get();
+        RecyclerView list = select.findViewById(R.id.rv_select_item);
+        assertEquals("广东省", pick(list, 2));
+        // the second tap comes before the cities do
+        list.getChildAt(1).performClick();
+        assertFalse(select.isFinishing());
+        StandIns.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("深圳市", pick(list, 1));
+        AddrSelectResData address = (AddrSelectResData) shadowOf(select).getResultIntent().getSerializableExtra("addr_result");
+        assertEquals("广东省深圳市", address.province + address.city);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zenreno.android.money.ui.loan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.BaseColumns;
@@ -37,10 +39,12 @@ import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.ui.main.activity.AddressSelectActivity;
 import com.zenreno.android.money.ui.setting.activity.AuthWebActivity;
 import com.zenreno.android.money.ui.setting.activity.VerifyPatternPswActivity;
+import com.zenreno.android.money.util.location.LocationTracker;
 import com.zenreno.android.xinmilib.widget.EditItemView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -50,9 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +109,7 @@ public class ApplicationFlowTest {
         assertEquals("王小明", text(bankCard, R.id.et_name));
         refused(bankCard, R.id.btn_next, "请输入储蓄卡号");
         type(bankCard, R.id.et_bank_card_no, "6222020200112233445");
+        refused(bankCard, R.id.btn_next, "请选择银行");
         click(bankCard, R.id.ll_bank_name);
         pick(0);
         type(bankCard, R.id.et_mobi, MOBILE);
@@ -157,6 +164,33 @@ public class ApplicationFlowTest {
 
         assertTrue(next() instanceof ApplySuccessActivity);
         assertEquals(0, quota().examine);
+    }
+
+    @Test
+    public void theCarrierCheckLeftWhileWaitingPollsNoMore() {
+        api.completeAuth(MOBILE, "王小明");
+        Intent waiting = new Intent().putExtra("mobi", MOBILE);
+        Robolectric.buildActivity(AuthMobileActivity.class, waiting).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        StandIns.settle();
+        // a poll after it would have found the check passed and opened the basic info
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void basicInfoAsksForOneLocationAtATimeAndLetsGoOfItWhenLeft() throws Exception {
+        Field tracker = LocationTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        ActivityController<BasicInfoActivity> basic = Robolectric.buildActivity(BasicInfoActivity.class).setup();
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        // the permission granted once more asks again, in place of the first request
+        basic.get().onPermissionsGranted(2111, null);
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        // no fix came before the screen was left
+        basic.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test

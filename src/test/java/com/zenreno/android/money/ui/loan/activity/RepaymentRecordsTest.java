@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +27,7 @@ import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.ui.main.activity.MainActivity;
 import com.zenreno.android.money.ui.setting.activity.ChangeBankCardActivity;
 import com.zenreno.android.money.ui.setting.activity.ChargeActivity;
+import com.zenreno.android.money.ui.setting.activity.MyContractActivity;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -65,6 +70,7 @@ public class RepaymentRecordsTest {
     @Test
     public void currentRepaymentsListTheInstallmentsAndTheTermDetailShowsBillPlanAndCardChange() {
         CurRepayActivity screen = Robolectric.buildActivity(CurRepayActivity.class).setup().get();
+        assertEquals(Color.WHITE, ((ColorDrawable) screen.findViewById(R.id.toolbar).getBackground()).getColor());
         StandIns.waitFor(() -> "3,117.00".equals(text(screen, R.id.tv_amt)));
         RecyclerView recent = list(screen, 0);
         RecyclerView all = list(screen, 1);
@@ -211,11 +217,60 @@ public class RepaymentRecordsTest {
         StandIns.waitFor(() -> "3,000.00元".equals(text(iou.findViewById(R.id.iiv_borrow_money), R.id.tv_item)));
         assertEquals("正常", text(iou.findViewById(R.id.iiv_status), R.id.tv_item));
 
+        // A detail that did not load has no contracts to show.
+        Intent missing = new Intent().putExtra("bid", "0");
+        LoanDetailActivity none = Robolectric.buildActivity(LoanDetailActivity.class, missing).setup().get();
+        StandIns.settle();
+        click(none.findViewById(R.id.tv_contract_detail));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         // A paid installment has nothing to repay: the repay screen says so and closes.
         Intent again = new Intent().putExtra("bid", bid).putExtra("sortOrder", "1").putExtra("type", "1");
         RepayActivity repay = Robolectric.buildActivity(RepayActivity.class, again).setup().get();
         StandIns.waitFor(repay::isFinishing);
         assertEquals("该期无需还款", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageThatFailedOfflineIsAskedForAgainByTheNextLoadMore() {
+        api.reviewQuota(MOBILE, "13000");
+        api.recordRecharge(MOBILE, "20000");
+        api.recordRepayment(bid, "1", "1");
+        for (int i = 0; i < 10; i++) {
+            api.recordRepayment(api.takeLoan(MOBILE, "1000", 3), "1", "1");
+        }
+        // 11 loans with their contracts and first repayments, and 22 installments left to pay
+        CurRepayActivity current = Robolectric.buildActivity(CurRepayActivity.class).setup().get();
+        loadTheSecondPageAfterAFailedOne(list(current, 1), 20);
+        LoanRepayRecordActivity records = Robolectric.buildActivity(LoanRepayRecordActivity.class).setup().get();
+        loadTheSecondPageAfterAFailedOne(list(records, 0), 11);
+        loadTheSecondPageAfterAFailedOne(list(records, 1), 11);
+        MyContractActivity contracts = Robolectric.buildActivity(MyContractActivity.class).setup().get();
+        loadTheSecondPageAfterAFailedOne(contracts.findViewById(R.id.recyclerView), 11);
+    }
+
+    /**
+     * Reaches the end of the first page offline, then online: the second page comes after all.
+     */
+    private static void loadTheSecondPageAfterAFailedOne(RecyclerView list, int rows) {
+        StandIns.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        StandIns.settle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        scrollToEnd(list);
+        StandIns.waitFor(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

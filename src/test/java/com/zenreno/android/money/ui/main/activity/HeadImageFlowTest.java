@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +103,28 @@ public class HeadImageFlowTest {
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         saveAndSeeTheHead(StandIns.openNext(), head);
+    }
+
+    @Test
+    public void aCropSavedBeforeItIsShownOrWhereNoFileCanBeWrittenReportsNothing() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            writePhoto(out);
+        }
+        Intent intent = new Intent().putExtra("filepath", photo.getPath())
+                .putExtra("savePath", new File(photo.getParent(), "missing/crop.jpeg").getPath());
+        ActivityController<CropImageActivity> controller = Robolectric.buildActivity(CropImageActivity.class, intent).create().start().resume();
+        CropImageActivity crop = controller.get();
+        // before its first layout there is nothing to crop yet
+        shadowOf(crop).clickMenuItem(R.id.action_save);
+        StandIns.settle();
+        assertFalse(crop.isFinishing());
+
+        controller.visible();
+        StandIns.settle();
+        shadowOf(crop).clickMenuItem(R.id.action_save);
+        StandIns.waitFor(crop::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
     }
 
     private ImageView openMine() {

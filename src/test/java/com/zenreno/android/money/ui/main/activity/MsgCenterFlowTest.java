@@ -3,6 +3,8 @@ package com.zenreno.android.money.ui.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -27,8 +29,8 @@ import standin.StandIns;
 import standin.api.ApiServer;
 
 /**
- * The message centre: pages of ten loaded at the end of the list, a pull that starts over from
- * the first page, and a row that opens its message.
+ * The message centre: pages of ten loaded at the end of the list (a failed one asked for again),
+ * a pull that starts over from the first page, and a row that opens its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterFlowTest {
@@ -55,6 +57,14 @@ public class MsgCenterFlowTest {
         StandIns.waitFor(() -> !refresh.isRefreshing() && adapter.getItemCount() == 10);
         assertEquals("标题12", adapter.getItem(0).title);
 
+        // offline the next page fails, and it is the one asked for again once online
+        ConnectivityManager connectivity = screen.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        StandIns.settle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        list.scrollToPosition(0);
         scrollToEnd(list);
         StandIns.waitFor(() -> adapter.getItemCount() == 13);
         // the welcome message of the sign-up is the oldest

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
@@ -116,6 +117,23 @@ public class MainTabsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         main.onRequestPermissionsResult(235, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void mineShowsTheUserOnceLoggedInElsewhereWhenItsTabIsShownAgain() {
+        UserManager.getInstance().clearLogin();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().get(1);
+        ViewPager tabs = main.findViewById(R.id.vp);
+        tabs.setCurrentItem(1);
+        assertShown(mine.llLogin);
+
+        UserManager.getInstance().saveLoginInfo(api.signUp(MOBILE, "abc12345"));
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(1);
+        assertShown(mine.llInfo);
+        assertEquals(View.GONE, mine.llLogin.getVisibility());
+        StandIns.waitFor(() -> MOBILE.equals(text(mine.tvMobi)));
     }
 
     @Test
