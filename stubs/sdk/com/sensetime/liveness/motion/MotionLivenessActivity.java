@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Stand-in for the liveness SDK's camera screen. The camera is not rebuilt: for each action in
  * "extra_sequences" it leaves one plain one-colour JPEG frame, writes the frames to a data file,
- * hands both to b and finishes with RESULT_OK (RESULT_CANCELED if the file cannot be written).
+ * hands both to LivenessResult and finishes with RESULT_OK (RESULT_CANCELED if the file cannot be written).
  */
 public class MotionLivenessActivity extends Activity {
 
@@ -36,7 +36,7 @@ public class MotionLivenessActivity extends Activity {
                 frames.add(jpeg.toByteArray());
                 out.write(jpeg.toByteArray());
             }
-            b.set(frames, data.getAbsolutePath());
+            LivenessResult.set(frames, data.getAbsolutePath());
             setResult(RESULT_OK);
         } catch (IOException e) {
             setResult(RESULT_CANCELED);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the XBanner widget, which no registry serves. It shows the models given to a(..)
+ * Stand-in for the XBanner widget, which no registry serves. It shows the models given to setData
  * one page at a time; each page is an ImageView that the callback set with setmAdapter fills.
  */
 public class XBanner extends ViewPager {
@@ -20,12 +20,12 @@ public class XBanner extends ViewPager {
     /**
      * Fills view, the page of position, with model.
      */
-    public interface c {
-        void a(XBanner banner, Object model, View view, int position);
+    public interface XBannerAdapter {
+        void loadBanner(XBanner banner, Object model, View view, int position);
     }
 
     private List<?> models = new ArrayList<>();
-    private c mAdapter;
+    private XBannerAdapter mAdapter;
 
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +34,7 @@ public class XBanner extends ViewPager {
     /**
      * Shows one page for each model. Tips would be page captions; this stand-in shows none.
      */
-    public void a(List<?> models, List<String> tips) {
+    public void setData(List<?> models, List<String> tips) {
         this.models = models;
         setAdapter(new Pages());
     }
@@ -42,7 +42,7 @@ public class XBanner extends ViewPager {
     /**
      * Sets the callback that fills the pages; pages already made are filled again.
      */
-    public void setmAdapter(c adapter) {
+    public void setmAdapter(XBannerAdapter adapter) {
         mAdapter = adapter;
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();
@@ -66,7 +66,7 @@ public class XBanner extends ViewPager {
             ImageView page = new ImageView(getContext());
             page.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (mAdapter != null) {
-                mAdapter.a(XBanner.this, models.get(position), page, position);
+                mAdapter.loadBanner(XBanner.this, models.get(position), page, position);
             }
             container.addView(page);
             return page;

@@ -17,7 +17,7 @@ import okhttp3.Response;
 /**
  * Stand-in for the okhttputils library, which no registry serves, with only the calls the app
  * makes: App hands it the OkHttpClient to use, and MainActivity downloads its update with
- * d().a(url).a().b(fileCallBack). The request goes through OkHttp; the callback is answered on
+ * get().url(url).build().execute(fileCallBack). The request goes through OkHttp; the callback is answered on
  * the main thread.
  */
 public class OkHttpUtils {
@@ -27,14 +27,14 @@ public class OkHttpUtils {
     /**
      * Sets the client that every later request goes through.
      */
-    public static void a(OkHttpClient okHttpClient) {
+    public static void initClient(OkHttpClient okHttpClient) {
         client = okHttpClient;
     }
 
     /**
-     * Starts a GET request. Without a client from a(..), a default OkHttpClient is used.
+     * Starts a GET request. Without a client from initClient, a default OkHttpClient is used.
      */
-    public static GetBuilder d() {
+    public static GetBuilder get() {
         if (client == null) {
             client = new OkHttpClient();
         }
@@ -45,12 +45,12 @@ public class OkHttpUtils {
 
         private String url;
 
-        public GetBuilder a(String url) {
+        public GetBuilder url(String url) {
             this.url = url;
             return this;
         }
 
-        public RequestCall a() {
+        public RequestCall build() {
             return new RequestCall(new Request.Builder().url(url).build());
         }
     }
@@ -68,7 +68,7 @@ public class OkHttpUtils {
          * failed request or an answer other than 2xx ends in onError; all three callbacks run on
          * the main thread.
          */
-        public void b(final FileCallBack callback) {
+        public void execute(final FileCallBack callback) {
             final Handler main = new Handler(Looper.getMainLooper());
             client.newCall(request).enqueue(new Callback() {
                 @Override

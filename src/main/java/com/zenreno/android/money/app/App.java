@@ -2,7 +2,7 @@ package com.zenreno.android.money.app;
 
 import android.os.Environment;
 
-import cn.fraudmetrix.octopus.aspirit.b.a;
+import cn.fraudmetrix.octopus.aspirit.main.OctopusManager;
 
 import com.renrinia.common.base.AppContextHolder;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -29,7 +29,7 @@ public class App extends AppContextHolder {
     public void onCreate() {
         super.onCreate();
         UserManager.getInstance().loadLoginInfo();
-        a.a().a(this, "YOUR_PARTNER_CODE", "YOUR_APP_KEY");
+        OctopusManager.getInstance().init(this, "YOUR_PARTNER_CODE", "YOUR_APP_KEY");
         String crashServer = System.getProperty(CRASH_SERVER_PROPERTY);
         if (crashServer != null) {
             CrashReport.setServerUrl(crashServer);
@@ -38,7 +38,7 @@ public class App extends AppContextHolder {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS);
-        OkHttpUtils.a(builder.build());
+        OkHttpUtils.initClient(builder.build());
     }
 
     /**

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenreno.android.xinmilib.R;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
- * Binds each item into one row layout through a(holder, item, position) and, while the state is
+ * Binds each item into one row layout through convert(holder, item, position) and, while the state is
  * STATE_LOADING, shows a "loading" footer after the last row. Screens set STATE_LOADING when they
  * ask for the next page and STATE_HIDE when the request ends.
  */
@@ -33,7 +33,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerAdapter<T> {
     /**
      * Fills the row of holder with item.
      */
-    protected abstract void a(c holder, T item, int position);
+    protected abstract void convert(ViewHolder holder, T item, int position);
 
     /**
      * Sets the footer state; with isUpdate the list is redrawn at once.
@@ -62,15 +62,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerAdapter<T> {
             return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_load_more_footer, parent, false)) {
             };
         }
-        c holder = new c(inflater.inflate(layoutId, parent, false));
+        ViewHolder holder = new ViewHolder(inflater.inflate(layoutId, parent, false));
         bindItemClick(holder);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof c) {
-            a((c) holder, items.get(position), position);
+        if (holder instanceof ViewHolder) {
+            convert((ViewHolder) holder, items.get(position), position);
         }
     }
 }

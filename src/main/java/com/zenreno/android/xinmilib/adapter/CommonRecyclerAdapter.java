@@ -2,7 +2,7 @@ package com.zenreno.android.xinmilib.adapter;
 
 import android.content.Context;
 
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -18,12 +18,7 @@ public abstract class CommonRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     /**
      * Fills the row of holder with item.
      */
-    public abstract void convert(c holder, T item, int position);
-
-    @Override
-    protected void a(c holder, T item, int position) {
-        convert(holder, item, position);
-    }
+    public abstract void convert(ViewHolder holder, T item, int position);
 
     public void resetItems(List<T> list) {
         resetItem(list);

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zenreno.android.xinmilib.adapter.BaseRecyclerAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class RecyclerRefreshLayoutTest {
     private final BaseRecyclerAdapter<String> adapter =
             new BaseRecyclerAdapter<String>(activity, android.R.layout.simple_list_item_1) {
                 @Override
-                protected void a(c holder, String item, int position) {
+                protected void convert(ViewHolder holder, String item, int position) {
                     ((TextView) holder.itemView).setText(item);
                 }
             };

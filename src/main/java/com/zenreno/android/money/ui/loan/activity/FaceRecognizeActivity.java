@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.renrinia.common.permission.PermissionUtils;
 import com.sensetime.liveness.motion.MotionLivenessActivity;
-import com.sensetime.liveness.motion.b;
+import com.sensetime.liveness.motion.LivenessResult;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.api.UserRequests;
 import com.renrinia.common.base.BaseActivity;
@@ -157,8 +157,8 @@ public class FaceRecognizeActivity extends BaseActivity {
         btnNext.setText("下一步");
         // Copied into a new list before use. Nothing is shown if it is null or empty.
         List<byte[]> data = null;
-        if(b.b() != null)
-            data = new ArrayList<>(b.b());
+        if(LivenessResult.getImages() != null)
+            data = new ArrayList<>(LivenessResult.getImages());
         if(data != null && data.size() >= 1) {
             byte[] tag = data.get(0);
             Bitmap bitmap = BitmapFactory.decodeByteArray(tag, 0, tag.length);
@@ -168,10 +168,10 @@ public class FaceRecognizeActivity extends BaseActivity {
 
     private void uploadFaces() {
         List<byte[]> data = null;
-        if(b.b() != null)
-            data = new ArrayList<>(b.b());
+        if(LivenessResult.getImages() != null)
+            data = new ArrayList<>(LivenessResult.getImages());
         if(data != null && data.size() >= 1) {
-            liveDataReq.livenessDataPath = b.a();
+            liveDataReq.livenessDataPath = LivenessResult.getDataPath();
             showLoading(getString(R.string.load_sending));
             int len = data.size();
             totalCount = len;

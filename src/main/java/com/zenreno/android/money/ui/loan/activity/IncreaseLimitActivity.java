@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.fraudmetrix.octopus.aspirit.b.a;
-import cn.fraudmetrix.octopus.aspirit.b.b;
-import cn.fraudmetrix.octopus.aspirit.bean.g;
+import cn.fraudmetrix.octopus.aspirit.bean.OctopusParam;
+import cn.fraudmetrix.octopus.aspirit.main.OctopusManager;
+import cn.fraudmetrix.octopus.aspirit.main.OctopusTaskCallBack;
 
 import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
@@ -122,15 +122,15 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
     }
 
     private void initOctopusConfig() {
-        a.a().b(R.drawable.icon_pre);
-        a.a().a(R.color.colorPrimary);
-        a.a().c(R.color.white);
-        a.a().d(16);
+        OctopusManager.getInstance().setNavImgResId(R.drawable.icon_pre);
+        OctopusManager.getInstance().setPrimaryColorResId(R.color.colorPrimary);
+        OctopusManager.getInstance().setTitleColorResId(R.color.white);
+        OctopusManager.getInstance().setTitleSize(16);
 
-        a.a().a(true);
+        OctopusManager.getInstance().setShowWarnDialog(true);
 
 
-        a.a().e(R.color.colorPrimary);
+        OctopusManager.getInstance().setStatusBarBg(R.color.colorPrimary);
     }
 
 
@@ -194,22 +194,22 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
     private void startTaobaoAuth() {
         // This flow does not return through onActivityResult; only ChannelCallback triggers the
         // reload.
-        a.a().a(this, "005003", buildOctopusParams(), new ChannelCallback("tb"));
+        OctopusManager.getInstance().getChannel(this, "005003", buildOctopusParams(), new ChannelCallback("tb"));
     }
 
 
     private void startJdAuth() {
-        a.a().a(this, "005011", buildOctopusParams(), new ChannelCallback("jd"));
+        OctopusManager.getInstance().getChannel(this, "005011", buildOctopusParams(), new ChannelCallback("jd"));
     }
 
     private void startAlipayAuth() {
-        a.a().a(this, "005004", buildOctopusParams(), new ChannelCallback("zfb"));
+        OctopusManager.getInstance().getChannel(this, "005004", buildOctopusParams(), new ChannelCallback("zfb"));
     }
 
     /**
      * Result handler shared by the Taobao, JD, Alipay and email flows.
      */
-    class ChannelCallback implements b {
+    class ChannelCallback implements OctopusTaskCallBack {
 
         String channel;
 
@@ -218,7 +218,7 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
         }
 
         @Override
-        public void a(int resultCode, String result) {
+        public void onCallBack(int resultCode, String result) {
             // Only result code 0 reloads the quota; any other code is ignored.
             if (resultCode == 0) {
                 loadQuota();
@@ -227,12 +227,12 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
     }
 
     /**
-     * Builds a new g for each call, with the current memberId in d.
+     * Builds new parameters for each call, with the current memberId passed back.
      */
-    private g buildOctopusParams() {
-        g params = new g();
-        params.d = UserManager.getInstance().getLoginInfo().memberId;
-        Log.e("mohe", "passbackarams->" + params.d);
+    private OctopusParam buildOctopusParams() {
+        OctopusParam params = new OctopusParam();
+        params.passbackarams = UserManager.getInstance().getLoginInfo().memberId;
+        Log.e("mohe", "passbackarams->" + params.passbackarams);
         return params;
     }
 
@@ -256,7 +256,7 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
                 // Zero-padded to six digits, so position 0 gives "003001" and the last of the
                 // eight gives "003008".
                 String type = String.format("%06d", 3001 + position);
-                a.a().a(IncreaseLimitActivity.this, type, buildOctopusParams(), new ChannelCallback("xyk"));
+                OctopusManager.getInstance().getChannel(IncreaseLimitActivity.this, type, buildOctopusParams(), new ChannelCallback("xyk"));
             }
         });
         dialog.show();

@@ -8,12 +8,12 @@ import android.widget.CompoundButton;
 import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.AdvanceRepayData;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public class AdvanceRepayAdapter extends a_2<AdvanceRepayData> {
+public class AdvanceRepayAdapter extends CommonAdapter<AdvanceRepayData> {
 
     public interface OnItemSelectedListener {
         void onItemSelected(AdvanceRepayData data);
@@ -36,12 +36,12 @@ public class AdvanceRepayAdapter extends a_2<AdvanceRepayData> {
     }
 
     @Override
-    protected void a(c holder, AdvanceRepayData data, int position) {
-        holder.a(R.id.tv_amt, "待还" + MoneyFormatter.format(data.sum_money) + "元");
-        holder.a(R.id.tv_date, data.second_verify_time + "借款" + MoneyFormatter.format(data.borrow_money) + "元");
-        holder.a(R.id.tv_term, String.format("剩余%s期", data.urplus));
+    protected void convert(ViewHolder holder, AdvanceRepayData data, int position) {
+        holder.setText(R.id.tv_amt, "待还" + MoneyFormatter.format(data.sum_money) + "元");
+        holder.setText(R.id.tv_date, data.second_verify_time + "借款" + MoneyFormatter.format(data.borrow_money) + "元");
+        holder.setText(R.id.tv_term, String.format("剩余%s期", data.urplus));
 
-        CheckBox box = holder.c(R.id.checkbox);
+        CheckBox box = holder.getView(R.id.checkbox);
         // Detach the listener before setChecked so that restoring a recycled row's state does not
         // run the previous listener and overwrite selectedPosition.
         box.setOnCheckedChangeListener(null);
@@ -60,7 +60,7 @@ public class AdvanceRepayAdapter extends a_2<AdvanceRepayData> {
                 }
             }
         });
-        holder.c(R.id.tv_detail).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onItemSelected(data);
@@ -72,6 +72,6 @@ public class AdvanceRepayAdapter extends a_2<AdvanceRepayData> {
      * Returns null while nothing is selected, so callers must handle null.
      */
     public AdvanceRepayData getSelectedItem() {
-        return selectedPosition == -1 ? null : b_4.get(selectedPosition);
+        return selectedPosition == -1 ? null : mDatas.get(selectedPosition);
     }
 }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.AuthBean;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public class AuthAdapter extends a_2<AuthBean> {
+public class AuthAdapter extends CommonAdapter<AuthBean> {
 
     public interface OnAuthClickListener {
         void onAuthClick(int position);
@@ -29,12 +29,12 @@ public class AuthAdapter extends a_2<AuthBean> {
     }
 
     @Override
-    protected void a(c holder, AuthBean data, int position) {
+    protected void convert(ViewHolder holder, AuthBean data, int position) {
         // data.type must not be null, because contains() is called on it below. A null data.status
         // also throws in the switch.
-        holder.a(R.id.tv_type, data.type);
-        holder.a(R.id.tv_desc, data.desc);
-        ((ImageView) holder.c(R.id.iv_icon)).setImageResource(data.icon);
+        holder.setText(R.id.tv_type, data.type);
+        holder.setText(R.id.tv_desc, data.desc);
+        ((ImageView) holder.getView(R.id.iv_icon)).setImageResource(data.icon);
         boolean isEnabled;
         String statusTxt;
         // Only status "N" leaves the button clickable. Unknown statuses show the same text as "N"
@@ -60,7 +60,7 @@ public class AuthAdapter extends a_2<AuthBean> {
                 isEnabled = false;
                 statusTxt = "立即认证";
         }
-        Button btnAuth = holder.c(R.id.btn_auth);
+        Button btnAuth = holder.getView(R.id.btn_auth);
         btnAuth.setText(statusTxt);
         btnAuth.setEnabled(isEnabled);
         // Types containing 支付宝 or 淘宝 are always shown disabled and selected, whatever their
@@ -74,7 +74,7 @@ public class AuthAdapter extends a_2<AuthBean> {
         // The click listener is set only for enabled rows, and it reports the holder's position
         // rather than the bean.
         if (isEnabled) {
-            holder.c(R.id.btn_auth).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.btn_auth).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) listener.onAuthClick(holder.getAdapterPosition());

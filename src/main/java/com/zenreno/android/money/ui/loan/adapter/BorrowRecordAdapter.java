@@ -6,7 +6,7 @@ import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.BorrowRecord;
 import com.zenreno.android.xinmilib.adapter.BaseRecyclerAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class BorrowRecordAdapter extends BaseRecyclerAdapter<BorrowRecord> {
     public BorrowRecordAdapter(Context context) {
@@ -14,9 +14,9 @@ public class BorrowRecordAdapter extends BaseRecyclerAdapter<BorrowRecord> {
     }
 
     @Override
-    public void a(c holder, BorrowRecord data, int position) {
-        holder.a(R.id.tv_title, String.format("借款%s元", MoneyFormatter.format(data.borrow_money)));
-        holder.a(R.id.tv_time, data.add_time);
+    public void convert(ViewHolder holder, BorrowRecord data, int position) {
+        holder.setText(R.id.tv_title, String.format("借款%s元", MoneyFormatter.format(data.borrow_money)));
+        holder.setText(R.id.tv_time, data.add_time);
         // A null borrow_status throws in the switch. Codes other than 0, 2, 6 and 7 leave the
         // label empty.
         String statusTxt = "";
@@ -36,7 +36,7 @@ public class BorrowRecordAdapter extends BaseRecyclerAdapter<BorrowRecord> {
         }
         // For example, status "6" with progress "3/12" shows "还款中3/12>". With an unknown status,
         // only "3/12>" is shown.
-        holder.a(R.id.tv_status, statusTxt + data.progress + ">");
+        holder.setText(R.id.tv_status, statusTxt + data.progress + ">");
     }
 
 }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.BorrowDetail;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public class LoanScheduleAdapter extends a_2<BorrowDetail.LoanSchedule> {
+public class LoanScheduleAdapter extends CommonAdapter<BorrowDetail.LoanSchedule> {
     public interface OnScheduleClickListener {
         void onScheduleClick(BorrowDetail.LoanSchedule item);
     }
@@ -30,8 +30,8 @@ public class LoanScheduleAdapter extends a_2<BorrowDetail.LoanSchedule> {
     }
 
     @Override
-    protected void a(c holder, BorrowDetail.LoanSchedule schedule, int position) {
-        TextView tvStatus = holder.c(R.id.tv_status);
+    protected void convert(ViewHolder holder, BorrowDetail.LoanSchedule schedule, int position) {
+        TextView tvStatus = holder.getView(R.id.tv_status);
         String statusTxt;
         boolean isSelected;
         // schedule.status must not be null. Codes "1" to "5" each get their own label but all
@@ -68,11 +68,11 @@ public class LoanScheduleAdapter extends a_2<BorrowDetail.LoanSchedule> {
         tvStatus.setText(statusTxt);
         tvStatus.setSelected(isSelected);
 
-        holder.a(R.id.tv_date, schedule.deadline);
+        holder.setText(R.id.tv_date, schedule.deadline);
         // The amount comes from mtotal, unlike RepayPlanAdapter, which uses shouldreturn, even
         // though both use the same layout.
-        holder.a(R.id.tv_amt, "￥" + MoneyFormatter.format(schedule.mtotal));
-        holder.c(R.id.iv_detail).setOnClickListener(new View.OnClickListener() {
+        holder.setText(R.id.tv_amt, "￥" + MoneyFormatter.format(schedule.mtotal));
+        holder.getView(R.id.iv_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onScheduleClick(schedule);

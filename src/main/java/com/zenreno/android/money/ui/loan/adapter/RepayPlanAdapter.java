@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.BillDetail;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public class RepayPlanAdapter extends a_2<BillDetail.RepayPlan> {
+public class RepayPlanAdapter extends CommonAdapter<BillDetail.RepayPlan> {
     public interface OnPlanClickListener {
         void onPlanClick(BillDetail.RepayPlan item);
     }
@@ -28,8 +28,8 @@ public class RepayPlanAdapter extends a_2<BillDetail.RepayPlan> {
     }
 
     @Override
-    protected void a(c holder, BillDetail.RepayPlan plan, int position) {
-        TextView tvStatus = holder.c(R.id.tv_status);
+    protected void convert(ViewHolder holder, BillDetail.RepayPlan plan, int position) {
+        TextView tvStatus = holder.getView(R.id.tv_status);
         String statusTxt;
         boolean isSelected;
         // plan.status must not be null, or the String switch throws. Codes "1" to "5" all show as
@@ -54,10 +54,10 @@ public class RepayPlanAdapter extends a_2<BillDetail.RepayPlan> {
         tvStatus.setText(statusTxt);
         tvStatus.setSelected(isSelected);
 
-        holder.a(R.id.tv_date, plan.deadline);
-        holder.a(R.id.tv_amt, "￥" + MoneyFormatter.format(plan.shouldreturn));
+        holder.setText(R.id.tv_date, plan.deadline);
+        holder.setText(R.id.tv_amt, "￥" + MoneyFormatter.format(plan.shouldreturn));
         // The click passes the plan bound to this row, not a position.
-        holder.c(R.id.iv_detail).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onPlanClick(plan);

@@ -6,7 +6,7 @@ import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.RepayRecord;
 import com.zenreno.android.xinmilib.adapter.BaseRecyclerAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class RepayRecordAdapter extends BaseRecyclerAdapter<RepayRecord> {
     public RepayRecordAdapter(Context context) {
@@ -14,11 +14,11 @@ public class RepayRecordAdapter extends BaseRecyclerAdapter<RepayRecord> {
     }
 
     @Override
-    public void a(c holder, RepayRecord data, int position) {
-        holder.a(R.id.tv_status, data.title);
-        holder.a(R.id.tv_time, data.add_time);
+    public void convert(ViewHolder holder, RepayRecord data, int position) {
+        holder.setText(R.id.tv_status, data.title);
+        holder.setText(R.id.tv_time, data.add_time);
         // Every hyphen is removed from the formatted amount, so a formatted "-100.00" is shown as
         // "￥100.00".
-        holder.a(R.id.tv_amt, "￥" + MoneyFormatter.format(data.affect_money).replaceAll("-",""));
+        holder.setText(R.id.tv_amt, "￥" + MoneyFormatter.format(data.affect_money).replaceAll("-",""));
     }
 }

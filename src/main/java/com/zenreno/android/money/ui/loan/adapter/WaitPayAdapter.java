@@ -7,7 +7,7 @@ import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.WfPayResult;
 import com.zenreno.android.xinmilib.adapter.BaseRecyclerAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class WaitPayAdapter extends BaseRecyclerAdapter<WfPayResult.WaitPayData> {
     public interface OnWaitPayClickListener {
@@ -31,13 +31,13 @@ public class WaitPayAdapter extends BaseRecyclerAdapter<WfPayResult.WaitPayData>
     }
 
     @Override
-    public void a(c holder, WfPayResult.WaitPayData data, int position) {
-        holder.a(R.id.tv_amt, "应还" + MoneyFormatter.format(data.shouldreturn) + "元");
-        holder.a(R.id.tv_date, data.deadline + "还款");
+    public void convert(ViewHolder holder, WfPayResult.WaitPayData data, int position) {
+        holder.setText(R.id.tv_amt, "应还" + MoneyFormatter.format(data.shouldreturn) + "元");
+        holder.setText(R.id.tv_date, data.deadline + "还款");
         // Only payType "1" shows 立即还款. Every other value shows 查看详情>, but the click still hands
         // over the same data.
-        holder.a(R.id.tv_detail, payType.equals("1") ? "立即还款" : "查看详情>");
-        holder.c(R.id.tv_detail).setOnClickListener(new View.OnClickListener() {
+        holder.setText(R.id.tv_detail, payType.equals("1") ? "立即还款" : "查看详情>");
+        holder.getView(R.id.tv_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onWaitPayClick(data);

@@ -127,10 +127,10 @@ public class MainActivity extends RootActivity implements PermissionUtils.Permis
         updateDialog.setCancelable(false);
         updateDialog.setTitle("更新中");
         updateDialog.show();
-        OkHttpUtils.d()
-                .a(apkUrl)
-                .a()
-                .b(new FileCallBack(Environment.getExternalStorageDirectory() + "/qcwy/", "qcwy.apk") {
+        OkHttpUtils.get()
+                .url(apkUrl)
+                .build()
+                .execute(new FileCallBack(Environment.getExternalStorageDirectory() + "/qcwy/", "qcwy.apk") {
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         // total is the size in bytes and progress a 0..1 fraction. For example,

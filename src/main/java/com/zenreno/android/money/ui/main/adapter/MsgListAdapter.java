@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.MsgListResult;
 import com.zenreno.android.xinmilib.adapter.CommonRecyclerAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Shows one MsgListResult.Message per row in item_rv_msg, filling in its title, body and add time.
@@ -17,9 +17,9 @@ public class MsgListAdapter extends CommonRecyclerAdapter<MsgListResult.Message>
     }
 
     @Override
-    public void convert(c holder, MsgListResult.Message message, int position) {
-        holder.a(R.id.tv_title, message.title);
-        holder.a(R.id.tv_content, message.msg);
-        holder.a(R.id.tv_time, message.add_time);
+    public void convert(ViewHolder holder, MsgListResult.Message message, int position) {
+        holder.setText(R.id.tv_title, message.title);
+        holder.setText(R.id.tv_content, message.msg);
+        holder.setText(R.id.tv_time, message.add_time);
     }
 }

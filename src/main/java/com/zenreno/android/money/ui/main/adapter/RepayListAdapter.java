@@ -6,12 +6,12 @@ import android.view.View;
 import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.RepayListResult;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public class RepayListAdapter extends a_2<RepayListResult.RepayData> {
+public class RepayListAdapter extends CommonAdapter<RepayListResult.RepayData> {
 
     /**
      * Receives the row's RepayData when that row's repay button is tapped.
@@ -35,24 +35,24 @@ public class RepayListAdapter extends a_2<RepayListResult.RepayData> {
     }
 
     @Override
-    protected void a(c holder, final RepayListResult.RepayData data, int position) {
-        holder.a(R.id.tv_amt, MoneyFormatter.format(data.shouldreturn));
-        holder.a(R.id.tv_date, String.format("%s(剩余%s天)", data.deadline, data.surplus));
-        holder.a(R.id.tv_term, String.format("当前为第%s期(共%s期)", data.sort_order, data.total));
+    protected void convert(ViewHolder holder, final RepayListResult.RepayData data, int position) {
+        holder.setText(R.id.tv_amt, MoneyFormatter.format(data.shouldreturn));
+        holder.setText(R.id.tv_date, String.format("%s(剩余%s天)", data.deadline, data.surplus));
+        holder.setText(R.id.tv_term, String.format("当前为第%s期(共%s期)", data.sort_order, data.total));
 
         // is_detention must be non-null. Any value other than "0" counts as overdue and shows the
         // status and overdue days. Both branches set visibility because a recycled row may still
         // carry the other state.
         if (data.is_detention.equals("0")) {
-            holder.c(R.id.tv_status).setVisibility(View.GONE);
-            holder.c(R.id.tv_overdue_date).setVisibility(View.GONE);
+            holder.getView(R.id.tv_status).setVisibility(View.GONE);
+            holder.getView(R.id.tv_overdue_date).setVisibility(View.GONE);
         } else {
-            holder.c(R.id.tv_status).setVisibility(View.VISIBLE);
-            holder.c(R.id.tv_overdue_date).setVisibility(View.VISIBLE);
-            holder.a(R.id.tv_overdue_date, String.format("已逾期%s天", data.detention_day));
+            holder.getView(R.id.tv_status).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_overdue_date).setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_overdue_date, String.format("已逾期%s天", data.detention_day));
         }
 
-        holder.c(R.id.btn_repay_now).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.btn_repay_now).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -351,10 +351,10 @@ public class HomeFragment extends BaseFragment {
         List<Integer> adres = new ArrayList<>();
         adres.add(R.drawable.banner7);
         adres.add(R.drawable.banner8);
-        xBanner.a(adres, null);
-        xBanner.setmAdapter(new XBanner.c() {
+        xBanner.setData(adres, null);
+        xBanner.setmAdapter(new XBanner.XBannerAdapter() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 Integer integer = (Integer) model;
                 ImageView imageView = (ImageView) view;
                 imageView.setImageDrawable(getResources().getDrawable(integer));

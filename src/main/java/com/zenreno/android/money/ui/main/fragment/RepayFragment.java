@@ -28,6 +28,7 @@ import com.zenreno.android.money.ui.loan.activity.LoanActivity;
 import com.zenreno.android.money.ui.loan.activity.RepayActivity;
 import com.zenreno.android.money.ui.main.adapter.RepayListAdapter;
 import com.zenreno.android.money.ui.main.activity.MsgCenterActivity;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ import java.util.List;
 /**
  * Repayment tab. It reloads the repay list on every resume and whenever it becomes visible.
  */
-public class RepayFragment extends BaseFragment implements RepayListAdapter.RepayClickListener, com.zhy.a.a.b.a {
+public class RepayFragment extends BaseFragment implements RepayListAdapter.RepayClickListener, CommonAdapter.OnItemClickListener {
     @BindView(R.id.btn_loan)
     Button btnLoan;
     @BindView(R.id.ll_empty_view)
@@ -68,7 +69,7 @@ public class RepayFragment extends BaseFragment implements RepayListAdapter.Repa
         // Must run after the list exists; the adapter holds this reference for its lifetime.
         adapter = new RepayListAdapter(getContext(), repayList);
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         adapter.setListener(this);
     }
 
@@ -181,7 +182,7 @@ public class RepayFragment extends BaseFragment implements RepayListAdapter.Repa
      * detail screen receives "bid" and "sortOrder".
      */
     @Override
-    public void a(View view, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         //detail
         RepayListResult.RepayData repayData = repayList.get(position);
         Intent intent = new Intent(getContext(), CurTermDetailActivity.class);
@@ -191,7 +192,7 @@ public class RepayFragment extends BaseFragment implements RepayListAdapter.Repa
     }
 
     @Override
-    public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 

@@ -20,7 +20,7 @@ import com.zenreno.android.money.bean.QAData;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.ui.setting.adapter.MenuAdapter;
 import com.zenreno.android.money.ui.setting.adapter.QaAdapter;
-import com.zhy.a.a.b.a;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Help center page: a fixed 3-column category grid above a list of common questions. It passes
  * itself to menuAdapter.a, so its own a and b below serve the grid.
  */
-public class HelpCenterActivity extends BaseActivity implements a {
+public class HelpCenterActivity extends BaseActivity implements CommonAdapter.OnItemClickListener {
 
     @BindView(R.id.rv_menu)
     RecyclerView rvMenu;
@@ -60,9 +60,9 @@ public class HelpCenterActivity extends BaseActivity implements a {
         rvQa.addItemDecoration(new ListDividerItemDecoration(this, 0));
         qaAdapter = new QaAdapter(this, qaList);
         // Position indexes qaList, the same list handed to QaAdapter, so both stay in step.
-        qaAdapter.a(new a() {
+        qaAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(HelpCenterActivity.this.context, QADetailActivity.class);
                 // QADetailActivity reads this back with getStringExtra("id").
                 intent.putExtra("id", qaList.get(position).questionId);
@@ -70,7 +70,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -81,7 +81,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
 
 
     /**
-     * This order is the grid order. a(...) below looks entries up by position, so reordering
+     * This order is the grid order. onItemClick below looks entries up by position, so reordering
      * changes which category each cell opens. Six entries at 3 columns make two rows.
      */
     private void initMenu() {
@@ -96,7 +96,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
         rvMenu.setLayoutManager(new GridLayoutManager(this, 3));
         rvMenu.setAdapter(menuAdapter);
         rvMenu.addItemDecoration(new GridDividerItemDecoration(this));
-        menuAdapter.a(this);
+        menuAdapter.setOnItemClickListener(this);
     }
 
 
@@ -121,7 +121,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
     }
 
     @Override
-    public void a(View view, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         Intent intent = new Intent(this, QAListActivity.class);
         // QAListActivity shows "title" in its header and sends "type" as the query code.
         intent.putExtra("title", menuList.get(position).type);
@@ -130,7 +130,7 @@ public class HelpCenterActivity extends BaseActivity implements a {
     }
 
     @Override
-    public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 }

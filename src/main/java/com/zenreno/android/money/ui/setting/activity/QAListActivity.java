@@ -15,7 +15,7 @@ import com.zenreno.android.money.api.UserRequests;
 import com.zenreno.android.money.bean.QAData;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.ui.setting.adapter.QaAdapter;
-import com.zhy.a.a.b.a;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Questions of one category, opened from a help-center grid cell. It passes itself to adapter.a,
  * so its own a and b below serve the list.
  */
-public class QAListActivity extends BaseActivity implements a {
+public class QAListActivity extends BaseActivity implements CommonAdapter.OnItemClickListener {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -56,7 +56,7 @@ public class QAListActivity extends BaseActivity implements a {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new ListDividerItemDecoration(this, 0));
         adapter = new QaAdapter(this, qaList);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         tvTitle.setText(title);
 
@@ -77,7 +77,7 @@ public class QAListActivity extends BaseActivity implements a {
     }
 
     @Override
-    public void a(View view, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         Intent intent = new Intent(this, QADetailActivity.class);
         // Position indexes qaList, the list the adapter shows.
         intent.putExtra("id", qaList.get(position).questionId);
@@ -85,7 +85,7 @@ public class QAListActivity extends BaseActivity implements a {
     }
 
     @Override
-    public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 }

@@ -6,7 +6,7 @@ import com.renrinia.common.util.MoneyFormatter;
 import com.zenreno.android.money.R;
 import com.zenreno.android.money.bean.ContractData;
 import com.zenreno.android.xinmilib.adapter.BaseRecyclerAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * One row per loan contract: the amount borrowed, the contract number and the day the loan was
@@ -19,9 +19,9 @@ public class ContractAdapter extends BaseRecyclerAdapter<ContractData> {
     }
 
     @Override
-    public void a(c holder, ContractData data, int position) {
-        holder.a(R.id.tv_title, String.format("借款%s元", MoneyFormatter.format(data.borrow_money)));
-        holder.a(R.id.tv_contract_no, "合同编号：" + data.contractno);
-        holder.a(R.id.tv_time, data.second_verify_time);
+    public void convert(ViewHolder holder, ContractData data, int position) {
+        holder.setText(R.id.tv_title, String.format("借款%s元", MoneyFormatter.format(data.borrow_money)));
+        holder.setText(R.id.tv_contract_no, "合同编号：" + data.contractno);
+        holder.setText(R.id.tv_time, data.second_verify_time);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Stand-in for the liveness SDK's result store: what the last MotionLivenessActivity run left.
  */
-public class b {
+public class LivenessResult {
 
     private static List<byte[]> frames;
     private static String dataPath;
@@ -18,14 +18,14 @@ public class b {
     /**
      * The path of the data file of the last run.
      */
-    public static String a() {
+    public static String getDataPath() {
         return dataPath;
     }
 
     /**
      * The JPEG frames of the last run, one per action, or null before any run.
      */
-    public static List<byte[]> b() {
+    public static List<byte[]> getImages() {
         return frames;
     }
 }

@@ -1,4 +1,4 @@
-package com.zhy.a.a.a;
+package com.zhy.adapter.recyclerview.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -6,22 +6,22 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stand-in for the row holder of the list adapter com.zhy.a.a.a_2: looks up the row's views by id
- * and sets their text.
+ * Stand-in for the row holder of the list adapter com.zhy.adapter.recyclerview.CommonAdapter:
+ * looks up the row's views by id and sets their text.
  */
-public class c extends RecyclerView.ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
 
-    public c(View itemView) {
+    public ViewHolder(View itemView) {
         super(itemView);
     }
 
     /**
      * Sets text on the row's TextView with the given id.
      */
-    public void a(int viewId, String text) {
-        TextView view = c(viewId);
+    public void setText(int viewId, String text) {
+        TextView view = getView(viewId);
         view.setText(text);
     }
 
@@ -29,7 +29,7 @@ public class c extends RecyclerView.ViewHolder {
      * Returns the row's view with the given id, found once and then kept.
      */
     @SuppressWarnings("unchecked")
-    public <T extends View> T c(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
