@@ -22,7 +22,7 @@ public abstract class BaseActivity2 extends com.renrinia.common.base.BaseActivit
     /**
      * Runs from setContentView, so these fields stay null before that call.
      */
-    protected void registerToManager() {
+    protected void setUpToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleView = (TextView) findViewById(R.id.tv_title);
         leftText = (TextView) findViewById(R.id.tv_bar_left);
@@ -66,7 +66,7 @@ public abstract class BaseActivity2 extends com.renrinia.common.base.BaseActivit
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        registerToManager();
+        setUpToolbar();
     }
 
     /**
