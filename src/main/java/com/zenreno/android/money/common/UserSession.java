@@ -2,10 +2,10 @@ package com.zenreno.android.money.common;
 
 public class UserSession {
 
-    public String loanType;
-    public String loanPurpose;
-    public String loanAmount;
-    public String loanTerm;
+    public String idNo;
+    public String realName;
+    public String bankCardNo;
+    public String bankMobile;
 
     private static UserSession instance;
 

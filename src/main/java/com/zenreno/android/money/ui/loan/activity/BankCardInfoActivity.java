@@ -55,12 +55,12 @@ public class BankCardInfoActivity extends BaseActivity implements OptionPickerDi
         // A null response leaves the form as initView filled it.
         if (bankCardInfo != null) {
             etBankCardNo.setText(bankCardInfo.bankCardNo);
-            // With no card holder from the server, the name falls back to UserSession.loanPurpose,
+            // With no card holder from the server, the name falls back to UserSession.realName,
             // the same value initView shows. The field is disabled, so the user cannot change it.
             if(!TextUtils.isEmpty(bankCardInfo.cardHolder)) {
                 etName.setText(bankCardInfo.cardHolder);
             }else{
-                etName.setText(UserSession.getInstance().loanPurpose);
+                etName.setText(UserSession.getInstance().realName);
             }
             tvBankName.setText(bankCardInfo.bankName);
             etMobi.setText(bankCardInfo.bankMobile);
@@ -109,11 +109,11 @@ public class BankCardInfoActivity extends BaseActivity implements OptionPickerDi
             UserRequests.updateBankCard(bankCardReq, new ResultSubscriber<String>() {
                 @Override
                 public void onSuccess(String data, String msg) {
-                    // The card number is stored in loanAmount and the reserved mobile in loanTerm.
-                    // checkAuthStatus reads loanTerm as the phone to query, so both must be set
+                    // The card number is stored in bankCardNo and the reserved mobile in bankMobile.
+                    // checkAuthStatus reads bankMobile as the phone to query, so both must be set
                     // before checkTradePassword.
-                    UserSession.getInstance().loanAmount=etBankCardNo.getText().toString();
-                    UserSession.getInstance().loanTerm=etMobi.getText().toString();
+                    UserSession.getInstance().bankCardNo=etBankCardNo.getText().toString();
+                    UserSession.getInstance().bankMobile=etMobi.getText().toString();
                     checkTradePassword();
                 }
 
@@ -153,7 +153,7 @@ public class BankCardInfoActivity extends BaseActivity implements OptionPickerDi
     private void checkAuthStatus() {
         // Any status but "S", and any failed request, leads to MobiServiceCodeActivity; this
         // screen stays open in every case.
-        UserRequests.fetchPhoneAuthStatus(UserSession.getInstance().loanTerm, new ResultSubscriber<AuthPhoneResult>() {
+        UserRequests.fetchPhoneAuthStatus(UserSession.getInstance().bankMobile, new ResultSubscriber<AuthPhoneResult>() {
 
             @Override
             public void onSuccess(AuthPhoneResult data, String msg) {
@@ -203,7 +203,7 @@ public class BankCardInfoActivity extends BaseActivity implements OptionPickerDi
 
     @Override
     public void initView() {
-        etName.setText(UserSession.getInstance().loanPurpose);
+        etName.setText(UserSession.getInstance().realName);
         etName.setEnabled(false);
         loadBankCardInfo();
     }

@@ -180,8 +180,8 @@ public class IdCardInfoActivity extends BaseActivity implements View.OnClickList
                 public void onSuccess(String data, String msg) {
                     // The bank card and trade password steps read the holder's name and ID
                     // number from here.
-                    UserSession.getInstance().loanPurpose = name;
-                    UserSession.getInstance().loanType = idCardReq.idno;
+                    UserSession.getInstance().realName = name;
+                    UserSession.getInstance().idNo = idCardReq.idno;
                     openActivity(FaceRecognizeActivity.class);
                 }
             });

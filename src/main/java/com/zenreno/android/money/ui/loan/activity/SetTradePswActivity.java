@@ -23,7 +23,7 @@ public class SetTradePswActivity extends BaseWebviewActivity {
 
     //查询是否开通托管
     private void requestTradePsw() {
-        String loanTerm = UserSession.getInstance().loanTerm;
+        String loanTerm = UserSession.getInstance().bankMobile;
         UserRequests.fetchPhoneAuthStatus(loanTerm, new ResultSubscriber<AuthPhoneResult>() {
             @Override
             public void onSuccess(AuthPhoneResult data, String msg) {
@@ -64,7 +64,7 @@ public class SetTradePswActivity extends BaseWebviewActivity {
         // from this one reading of the clock.
         String requestTime = String.valueOf(System.currentTimeMillis());
         return String.format("%s/shpay/shregist?uid=%s&realname=%s&idcard=%s&pay_code=%s&phonetel=%s&sign=%s&requesttime=%s",
-                "https://app.example", UserManager.getInstance().getLoginInfo().uid, session.loanPurpose,
-                session.loanType, session.loanAmount, session.loanTerm,CommonUtils.signString(requestTime),requestTime);
+                "https://app.example", UserManager.getInstance().getLoginInfo().uid, session.realName,
+                session.idNo, session.bankCardNo, session.bankMobile,CommonUtils.signString(requestTime),requestTime);
     }
 }
