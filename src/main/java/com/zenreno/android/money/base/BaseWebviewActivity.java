@@ -28,7 +28,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        requestTradePsw();
+        loadPage();
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
         return "other/successfu";
     }
 
-    private void requestTradePsw() {
+    private void loadPage() {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
