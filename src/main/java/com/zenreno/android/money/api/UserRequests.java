@@ -53,12 +53,12 @@ public class UserRequests {
     }
 
     /**
-     * eve names what the code is for: "custLogin" or "custRegister".
+     * type names what the code is for: "custLogin" or "custRegister".
      */
-    public static void sendSmsCode(String mobile, String eve, ResultSubscriber<String> subscriber) {
+    public static void sendSmsCode(String mobile, String type, ResultSubscriber<String> subscriber) {
         GetSmsCodeReq req = new GetSmsCodeReq();
         req.mobile = mobile;
-        req.type = eve;
+        req.type = type;
         send(service().sendSmsCode(req), subscriber);
     }
 
