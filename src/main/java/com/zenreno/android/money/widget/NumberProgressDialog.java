@@ -210,10 +210,10 @@ public class NumberProgressDialog extends android.support.v7.app.AlertDialog {
                         // 5.0 / 10.0 gives 0.5, shown as "50%" because fractions are cut to zero
                         // digits; a max of 0 gives NaN or infinity.
                         double percent = dProgress / dMax;
-                        SpannableString tmp = new SpannableString(percentFormat.format(percent));
-                        tmp.setSpan(new StyleSpan(Typeface.BOLD), 0, tmp.length(),
+                        SpannableString boldPercent = new SpannableString(percentFormat.format(percent));
+                        boldPercent.setSpan(new StyleSpan(Typeface.BOLD), 0, boldPercent.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        percentText.setText(tmp);
+                        percentText.setText(boldPercent);
                     } else {
                         percentText.setText("");
                     }
