@@ -201,8 +201,7 @@ public class NumberProgressDialog extends android.support.v7.app.AlertDialog {
                     double dProgress = progress / (1024.0 * 1024.0);
                     double dMax = max / (1024.0 * 1024.0);
                     if (progressFormat != null) {
-                        String format = progressFormat;
-                        numberText.setText(String.format(format, dProgress, dMax));
+                        numberText.setText(String.format(progressFormat, dProgress, dMax));
                     } else {
                         numberText.setText("");
                     }

@@ -49,8 +49,7 @@ public abstract class ResultSubscriber<T> extends Subscriber {
         if (e instanceof NoNetworkException) {
             ToastUtil.show(R.string.err_no_network);
         } else if (e instanceof HttpException) {
-            HttpException exception = (HttpException) e;
-            int code = exception.response().code();
+            int code = ((HttpException) e).response().code();
             if (code == 401) {
                 if (shouldRelogin()) {
                     UserManager.getInstance().handleTokenExpired();
