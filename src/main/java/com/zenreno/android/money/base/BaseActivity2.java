@@ -1,5 +1,6 @@
 package com.zenreno.android.money.base;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ public abstract class BaseActivity2 extends com.renrinia.common.base.BaseActivit
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        toolbar.setBackgroundColor(0xFFFFFFFF);
+        toolbar.setBackgroundColor(Color.WHITE);
     }
 
     @Override

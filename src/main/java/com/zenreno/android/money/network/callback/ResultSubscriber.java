@@ -7,6 +7,8 @@ import com.zenreno.android.money.bean.base.BaseReSultDATA;
 import com.zenreno.android.money.common.UserManager;
 import com.zenreno.android.money.network.NoNetworkException;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
@@ -50,7 +52,7 @@ public abstract class ResultSubscriber<T> extends Subscriber {
             ToastUtil.show(R.string.err_no_network);
         } else if (e instanceof HttpException) {
             int code = ((HttpException) e).response().code();
-            if (code == 401) {
+            if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 if (shouldRelogin()) {
                     UserManager.getInstance().handleTokenExpired();
                 } else {
