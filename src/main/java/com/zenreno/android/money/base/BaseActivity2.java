@@ -24,9 +24,9 @@ public abstract class BaseActivity2 extends com.renrinia.common.base.BaseActivit
      * Runs from setContentView, so these fields stay null before that call.
      */
     protected void setUpToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        leftText = (TextView) findViewById(R.id.tv_bar_left);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.tv_title);
+        leftText = findViewById(R.id.tv_bar_left);
         toolbar.setTitle("");
         if (!TextUtils.isEmpty(getTitleText())) {
             titleView.setText(getTitleText());

@@ -24,10 +24,10 @@ public class MessageDialog {
         super();
         dialog = new Dialog(context, R.style.CustomProgressDialog);
         View content = LayoutInflater.from(context).inflate(R.layout.custom_dialog_view, null);
-        titleView = (TextView) content.findViewById(R.id.tv_title);
-        messageView = (TextView) content.findViewById(R.id.tv_msg);
-        cancelButton = (TextView) content.findViewById(R.id.btn_cancel);
-        confirmButton = (TextView) content.findViewById(R.id.btn_confirm);
+        titleView = content.findViewById(R.id.tv_title);
+        messageView = content.findViewById(R.id.tv_msg);
+        cancelButton = content.findViewById(R.id.btn_cancel);
+        confirmButton = content.findViewById(R.id.btn_confirm);
 
         // Cancel only closes the dialog.
         cancelButton.setOnClickListener(new View.OnClickListener() {

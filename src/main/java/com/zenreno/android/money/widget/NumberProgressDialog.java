@@ -220,15 +220,15 @@ public class NumberProgressDialog extends android.support.v7.app.AlertDialog {
             };
 
             view = layoutInflater.inflate(R.layout.alert_dialog_progress, null);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            numberText = (TextView) view.findViewById(R.id.progress_number);
-            percentText = (TextView) view.findViewById(R.id.progress_percent);
+            progressBar = view.findViewById(R.id.progress);
+            numberText = view.findViewById(R.id.progress_number);
+            percentText = view.findViewById(R.id.progress_percent);
 
             setView(view);
         } else {
             view = layoutInflater.inflate(R.layout.progress_dialog, null);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            messageText = (TextView) view.findViewById(R.id.message);
+            progressBar = view.findViewById(R.id.progress);
+            messageText = view.findViewById(R.id.message);
             setView(view);
         }
 
