@@ -21,7 +21,7 @@ public class UserManager {
     private static UserManager instance;
 
     private LoginInfo loginInfo;
-    public String sessionExtra;
+    public String gid;
 
     private UserManager() {
     }
@@ -69,7 +69,7 @@ public class UserManager {
     public void clearLogin() {
         LoginCache.save("");
         loginInfo = null;
-        sessionExtra = null;
+        gid = null;
     }
 
     /**

@@ -96,7 +96,7 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void message(JSONObject jsonObject, String succMsg) {
                 try {
-                    UserManager.getInstance().sessionExtra = jsonObject.getString("gid");
+                    UserManager.getInstance().gid = jsonObject.getString("gid");
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -125,7 +125,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
                 Log.e("dana",jsonObject.toString());
                 try {
                     // gid is stored on the shared UserManager before the fraud call starts.
-                    UserManager.getInstance().sessionExtra=jsonObject.getString("gid");
+                    UserManager.getInstance().gid=jsonObject.getString("gid");
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -231,7 +231,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
             public void message(JSONObject jsonObject, String succMsg) {
                 Log.e("dana",jsonObject.toString());
                 try {
-                    UserManager.getInstance().sessionExtra=jsonObject.getString("gid");
+                    UserManager.getInstance().gid=jsonObject.getString("gid");
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -63,7 +63,7 @@ public class LoginFlowTest {
         setPsw.findViewById(R.id.btn_login).performClick();
         SetPatternPswActivity pattern = nextWhenStarted();
         // the brInit gid from the collection server, then a passed onFraud, led here
-        assertNotNull(UserManager.getInstance().sessionExtra);
+        assertNotNull(UserManager.getInstance().gid);
         assertEquals(MOBILE, UserManager.getInstance().getLoginInfo().mobile);
         pattern.onBackPressed();
         assertFalse(pattern.isFinishing());
@@ -93,7 +93,7 @@ public class LoginFlowTest {
         assertTrue(next instanceof SetPatternPswActivity);
         assertTrue(next.getIntent().getBooleanExtra("isMust", false));
         assertTrue(UserManager.getInstance().isLoggedIn());
-        assertNotNull(UserManager.getInstance().sessionExtra);
+        assertNotNull(UserManager.getInstance().gid);
     }
 
     @Test

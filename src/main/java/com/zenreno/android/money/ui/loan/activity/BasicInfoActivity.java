@@ -102,7 +102,7 @@ public class BasicInfoActivity extends BaseActivity
      */
     @Override public void initView() {
         locationHelper = LocationTracker.getInstance((Activity) this);
-        if (TextUtils.isEmpty(UserManager.getInstance().sessionExtra)) {
+        if (TextUtils.isEmpty(UserManager.getInstance().gid)) {
             initBrAgent();
         }
         loadBaseInfo();
@@ -360,7 +360,7 @@ public class BasicInfoActivity extends BaseActivity
             @Override public void message(JSONObject jsonObject, String responseCode) {
                 Log.e("BrInit", jsonObject.toString());
                 try {
-                    UserManager.getInstance().sessionExtra = jsonObject.getString("gid");
+                    UserManager.getInstance().gid = jsonObject.getString("gid");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(responseCode);
@@ -402,7 +402,7 @@ public class BasicInfoActivity extends BaseActivity
             showLoading();
             // Reads gid at submit time. If the BrAgent callback has not come back yet, the value
             // stored at that moment is sent.
-            baseInfoReq.setGld(UserManager.getInstance().sessionExtra);
+            baseInfoReq.setGld(UserManager.getInstance().gid);
             baseInfoReq.setLiveAddress(eivAddr.getInputString());
             baseInfoReq.setLiveTime(Integer.valueOf(eivLiveTime.getInputString()));
             baseInfoReq.setJobTitle(eivDuty.getInputString());

@@ -211,7 +211,7 @@ public class MainActivity extends RootActivity implements PermissionUtils.Permis
                 try {
                     // Stores the gid on UserManager; initView skips this whole step once gid is
                     // non-empty. Without a "gid" key, the status text is shown as a toast instead.
-                    UserManager.getInstance().sessionExtra = json.getString("gid");
+                    UserManager.getInstance().gid = json.getString("gid");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(status);
@@ -295,7 +295,7 @@ public class MainActivity extends RootActivity implements PermissionUtils.Permis
         // from any position.
         vp.setOffscreenPageLimit(fragments.size() - 1);
         if (UserManager.getInstance().isLoggedIn()) {
-            if (TextUtils.isEmpty(UserManager.getInstance().sessionExtra)) {
+            if (TextUtils.isEmpty(UserManager.getInstance().gid)) {
                 checkLoanPermission();
             }
         }

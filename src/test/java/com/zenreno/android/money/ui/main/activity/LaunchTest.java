@@ -96,7 +96,7 @@ public class LaunchTest {
         PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        StandIns.waitFor(() -> !TextUtils.isEmpty(UserManager.getInstance().sessionExtra));
+        StandIns.waitFor(() -> !TextUtils.isEmpty(UserManager.getInstance().gid));
     }
 
     @Test
