@@ -29,18 +29,18 @@ public abstract class ResultSubscriber<T> extends Subscriber {
         handleResult((BaseReSultDATA<T>) data);
     }
 
-    public void handleResult(BaseReSultDATA<T> baseReSultDATA) {
+    public void handleResult(BaseReSultDATA<T> result) {
         // A null code fails both checks and goes to onFailure.
-        if ("0000".equals(baseReSultDATA.code)) {
-            onSuccess(baseReSultDATA.data, baseReSultDATA.msg);
-        }else if("5000".equals(baseReSultDATA.code)){
+        if ("0000".equals(result.code)) {
+            onSuccess(result.data, result.msg);
+        }else if("5000".equals(result.code)){
             if (shouldRelogin()) {
                 UserManager.getInstance().handleTokenExpired();
             } else {
                 UserManager.getInstance().clearLogin();
             }
         }else {
-            onFailure(baseReSultDATA.data, baseReSultDATA.msg,baseReSultDATA.code);
+            onFailure(result.data, result.msg,result.code);
         }
     }
 
