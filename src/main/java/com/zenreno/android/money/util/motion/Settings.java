@@ -40,19 +40,19 @@ public enum Settings {
 	 */
 	public int[] getSequencesInt(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("detectList", Activity.MODE_PRIVATE);
-		String signTypesString = sp.getString("detectList", "BLINK MOUTH NOD YAW");
+		String sequence = sp.getString("detectList", "BLINK MOUTH NOD YAW");
 		// Leading whitespace yields an empty first token, and an empty string yields one empty
 		// token.
-		String signType[] = signTypesString.split("\\s+");
-		int result[] = new int[signType.length];
-		for (int i = 0; i < signType.length; i++) {
-			if (context.getString(R.string.blink).equals(signType[i])) {
+		String motions[] = sequence.split("\\s+");
+		int result[] = new int[motions.length];
+		for (int i = 0; i < motions.length; i++) {
+			if (context.getString(R.string.blink).equals(motions[i])) {
 				result[i] = 0;
-			} else if (context.getString(R.string.mouth).equals(signType[i])) {
+			} else if (context.getString(R.string.mouth).equals(motions[i])) {
 				result[i] = 1;
-			} else if (context.getString(R.string.yaw).equals(signType[i])) {
+			} else if (context.getString(R.string.yaw).equals(motions[i])) {
 				result[i] = 2;
-			} else if (context.getString(R.string.nod).equals(signType[i])) {
+			} else if (context.getString(R.string.nod).equals(motions[i])) {
 				// Unrecognised names keep the default 0, the same code as blink.
 				result[i] = 3;
 			}
