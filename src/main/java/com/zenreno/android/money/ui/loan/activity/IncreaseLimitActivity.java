@@ -92,8 +92,8 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
             }
 
             @Override
-            public void onFailure(QuotaStatusResult data, String code, String desc) {
-                super.onFailure(data, code, desc);
+            public void onFailure(QuotaStatusResult data, String msg, String code) {
+                super.onFailure(data, msg, code);
                 // A failed load closes the screen, including a reload that follows an
                 // authorization.
                 finish();

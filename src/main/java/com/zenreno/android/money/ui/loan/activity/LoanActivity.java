@@ -171,8 +171,8 @@ public class LoanActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onFailure(CalLoanResult data, String code, String desc) {
-                super.onFailure(data, code, desc);
+            public void onFailure(CalLoanResult data, String msg, String code) {
+                super.onFailure(data, msg, code);
                 // Later failures keep the last result and leave the form enabled.
                 if (firstLoad){
                     formEnabled = false;
