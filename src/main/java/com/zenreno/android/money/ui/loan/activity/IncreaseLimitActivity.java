@@ -175,7 +175,7 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
     }
 
     private void startSocialAuth() {
-        // getUser() must return a user here, or reading memberId throws.
+        // getLoginInfo() must return a user here, or reading memberId throws.
         AuthWebActivity.startForResult(this, "社保验证", "https://open.shujumohe.com/box/she_bao?box_token=YOUR_BOX_TOKEN&cb=" + callbackUrl + "&passback_params=" + UserManager.getInstance().getLoginInfo().memberId, socialRequestCode);
     }
 
