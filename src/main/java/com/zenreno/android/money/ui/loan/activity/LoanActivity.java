@@ -81,7 +81,7 @@ public class LoanActivity extends BaseActivity2 {
 
 
     /**
-     * Intent extra "data"; initData reads surplus from it without a null check, so the extra is
+     * Intent extra "data"; initView reads surplus from it without a null check, so the extra is
      * required.
      */
     private BorrowQuotaResult quotaResult;
@@ -90,13 +90,13 @@ public class LoanActivity extends BaseActivity2 {
     private int maxAmount;      //借款最大值
     private int minAmount;      //借款最小值
 
-    /**
-     * termMonths and sivTerm's initial "12个月" must agree until the first term is picked.
-     */
     private final int pageType = 1;
 
 
     /*贷款相关字段*/
+    /**
+     * termMonths and sivTerm's initial "12个月" must agree until the first term is picked.
+     */
     private int termMonths = 12;                       //贷款期限
     private String purposeCode;                         //贷款用途
     private List<String> termOptions = new ArrayList<>();        //贷款期限选项
