@@ -254,7 +254,7 @@ public class LoanActivity extends BaseActivity2 {
     }
 
 
-    @OnClick({2131296586, 2131296582, 2131296580, 2131296439, 2131296454, 2131296650, 2131296313})
+    @OnClick({R.id.siv_term, R.id.siv_purpose, R.id.siv_coupon, R.id.iv_add, R.id.iv_minus, R.id.tv_detail, R.id.btn_confirm})
     public void onViewClicked(View view) {
         // Set after a failed first calculation, so no action can run without a valid quota range.
         if (!formEnabled)
