@@ -109,17 +109,17 @@ public class CurTermDetailActivity extends BaseActivity implements RepayPlanAdap
         final Dialog dialog = new Dialog(this, R.style.CustomProgressDialog);
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.dialog_repay_detail, null);// 得到加载view
-        TextView tvTerm = (TextView) v.findViewById(R.id.tv_term);
-        TextView tvAmt = (TextView) v.findViewById(R.id.tv_amt);
-        TextView tvInteAmt = (TextView) v.findViewById(R.id.tv_inte_amt);
-        TextView tvManageFee = (TextView) v.findViewById(R.id.tv_manage_fee);
+        TextView tvTerm = v.findViewById(R.id.tv_term);
+        TextView tvAmt = v.findViewById(R.id.tv_amt);
+        TextView tvInteAmt = v.findViewById(R.id.tv_inte_amt);
+        TextView tvManageFee = v.findViewById(R.id.tv_manage_fee);
 
         tvManageFee.setText(MoneyFormatter.format(repayDetail.management_fee));
         tvAmt.setText(MoneyFormatter.format(repayDetail.capital));
         tvInteAmt.setText(MoneyFormatter.format(repayDetail.interest));
         tvTerm.setText(String.format("(第%s期/共%s期)", repayDetail.sort_order, repayDetail.total));
 
-        Button btnKnow = (Button) v.findViewById(R.id.btn_know);
+        Button btnKnow = v.findViewById(R.id.btn_know);
         btnKnow.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 dialog.dismiss();

@@ -34,14 +34,14 @@ public class IOUDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        iivBorrowMoney = (InfoItemView) findViewById(R.id.iiv_borrow_money);
-        iivDuration = (InfoItemView) findViewById(R.id.iiv_duration);
-        iivRepayDay = (InfoItemView) findViewById(R.id.iiv_repay_day);
-        iivFirstRepay = (InfoItemView) findViewById(R.id.iiv_first_repay);
-        iivManageFee = (InfoItemView) findViewById(R.id.iiv_manage_fee);
-        iivRate = (InfoItemView) findViewById(R.id.iiv_rate);
-        iivPurpose = (InfoItemView) findViewById(R.id.iiv_purpose);
-        iivStatus = (InfoItemView) findViewById(R.id.iiv_status);
+        iivBorrowMoney = findViewById(R.id.iiv_borrow_money);
+        iivDuration = findViewById(R.id.iiv_duration);
+        iivRepayDay = findViewById(R.id.iiv_repay_day);
+        iivFirstRepay = findViewById(R.id.iiv_first_repay);
+        iivManageFee = findViewById(R.id.iiv_manage_fee);
+        iivRate = findViewById(R.id.iiv_rate);
+        iivPurpose = findViewById(R.id.iiv_purpose);
+        iivStatus = findViewById(R.id.iiv_status);
         loadReceipt(getIntent().getStringExtra("bid"));
     }
 

@@ -55,12 +55,12 @@ public class IdCardInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        ivFront = (ImageView) findViewById(R.id.iv_front);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        eivName = (EditItemView) findViewById(R.id.eiv_name);
-        eivIdno = (EditItemView) findViewById(R.id.eiv_idno);
-        eivAddr = (EditItemView) findViewById(R.id.eiv_addr);
-        eivValid = (EditItemView) findViewById(R.id.eiv_valid);
+        ivFront = findViewById(R.id.iv_front);
+        ivBack = findViewById(R.id.iv_back);
+        eivName = findViewById(R.id.eiv_name);
+        eivIdno = findViewById(R.id.eiv_idno);
+        eivAddr = findViewById(R.id.eiv_addr);
+        eivValid = findViewById(R.id.eiv_valid);
         ivFront.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);

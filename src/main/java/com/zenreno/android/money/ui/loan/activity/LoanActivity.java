@@ -338,9 +338,9 @@ public class LoanActivity extends BaseActivity2 {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_repay_detail_2, null);
         // This local tvAmt is the dialog's total view and hides the amount field inside this
         // method.
-        TextView tvAmt = (TextView) contentView.findViewById(R.id.tv_amt);
-        TextView tvTotal = (TextView) contentView.findViewById(R.id.tv_inte_total);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        TextView tvAmt = contentView.findViewById(R.id.tv_amt);
+        TextView tvTotal = contentView.findViewById(R.id.tv_inte_total);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
 
         tvAmt.setText(String.format("总共还款%s元", MoneyFormatter.format(data.totel_money)));
         tvTotal.setText(String.format("总息费%s元", MoneyFormatter.format(data.interest)));

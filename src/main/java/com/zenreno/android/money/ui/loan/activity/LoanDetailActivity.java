@@ -79,16 +79,16 @@ public class LoanDetailActivity extends BaseActivity
     private void showRepayDetail(RepayDetail data) {
         final Dialog dialog = new Dialog(this, R.style.CustomProgressDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_repay_detail, null);
-        TextView tvTerm = (TextView) view.findViewById(R.id.tv_term);
-        TextView tvAmt = (TextView) view.findViewById(R.id.tv_amt);
-        TextView tvInteAmt = (TextView) view.findViewById(R.id.tv_inte_amt);
-        TextView tvManageFee = (TextView) view.findViewById(R.id.tv_manage_fee);
+        TextView tvTerm = view.findViewById(R.id.tv_term);
+        TextView tvAmt = view.findViewById(R.id.tv_amt);
+        TextView tvInteAmt = view.findViewById(R.id.tv_inte_amt);
+        TextView tvManageFee = view.findViewById(R.id.tv_manage_fee);
         tvManageFee.setText(MoneyFormatter.format(data.management_fee));
         tvAmt.setText(MoneyFormatter.format(data.capital));
         tvInteAmt.setText(MoneyFormatter.format(data.interest));
         // Example: sort_order 2 and total 6 give "(第2期/共6期)".
         tvTerm.setText(String.format("(第%s期/共%s期)", data.sort_order, data.total));
-        Button btnKnow = (Button) view.findViewById(R.id.btn_know);
+        Button btnKnow = view.findViewById(R.id.btn_know);
         btnKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
