@@ -160,8 +160,8 @@ public class FaceRecognizeActivity extends BaseActivity {
         if(LivenessResult.getImages() != null)
             data = new ArrayList<>(LivenessResult.getImages());
         if(data != null && data.size() >= 1) {
-            byte[] tag = data.get(0);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(tag, 0, tag.length);
+            byte[] image = data.get(0);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
             ivFace.setImageBitmap(bitmap);
         }
     }
@@ -178,15 +178,15 @@ public class FaceRecognizeActivity extends BaseActivity {
             uploadedCount = 0;
             if (len > 0) {
                 for (int i = 0; i < len; i++) {
-                    byte[] tag = data.get(i);
-                    final Bitmap bmp = BitmapFactory.decodeByteArray(tag, 0, tag.length);
-                    final int tmp = i;
+                    byte[] image = data.get(i);
+                    final Bitmap bmp = BitmapFactory.decodeByteArray(image, 0, image.length);
+                    final int imageIndex = i;
                     // Every image gets the same 200 ms delay, so they all run back to back on the
                     // main thread in index order rather than spaced apart.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            saveAndUpload(bmp, tmp);
+                            saveAndUpload(bmp, imageIndex);
                         }
                     }, 200);
                 }
