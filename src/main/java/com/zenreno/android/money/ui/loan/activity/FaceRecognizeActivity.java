@@ -68,7 +68,7 @@ public class FaceRecognizeActivity extends BaseActivity {
     private void handleLivenessResult(int responseCode) {
         int failCauseId = -1;
         switch(responseCode) {
-            case 0:
+            case RESULT_CANCELED:
                 failCauseId = R.string.txt_error_canceled;
                 break;
             case 2:
