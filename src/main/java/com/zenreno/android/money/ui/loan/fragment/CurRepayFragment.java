@@ -14,6 +14,7 @@ import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.ui.loan.activity.CurTermDetailActivity;
 import com.zenreno.android.money.ui.loan.activity.RepayActivity;
 import com.zenreno.android.money.ui.loan.adapter.WaitPayAdapter;
+import com.zenreno.android.xinmilib.adapter.BaseRecyclerAdapter;
 import com.zenreno.android.xinmilib.widget.RecyclerRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,7 +87,7 @@ public class CurRepayFragment extends BaseFragment implements WaitPayAdapter.OnW
                 // skips the UI update.
                 if (refreshLayout != null) {
                     refreshLayout.onComplete();
-                    adapter.setState(5, true);
+                    adapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
                 }
             }
         });
@@ -116,7 +117,7 @@ public class CurRepayFragment extends BaseFragment implements WaitPayAdapter.OnW
             @Override
             public void onLoadMore() {
                 // The adapter state is set before the next page is requested.
-                adapter.setState(8, true);
+                adapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                 loadData(false);
             }
         });

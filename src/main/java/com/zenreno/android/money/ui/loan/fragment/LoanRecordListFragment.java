@@ -14,6 +14,7 @@ import com.zenreno.android.money.bean.ListResult;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.ui.loan.activity.LoanDetailActivity;
 import com.zenreno.android.money.ui.loan.adapter.BorrowRecordAdapter;
+import com.zenreno.android.xinmilib.adapter.BaseRecyclerAdapter;
 import com.zenreno.android.xinmilib.adapter.RecyclerAdapter;
 import com.zenreno.android.xinmilib.widget.RecyclerRefreshLayout;
 
@@ -73,7 +74,7 @@ public class LoanRecordListFragment extends BaseFragment implements RecyclerAdap
                 // unbind nulls refreshLayout, so a late response leaves the views alone.
                 if (refreshLayout != null) {
                     refreshLayout.onComplete();
-                    adapter.setState(5, true);
+                    adapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
                 }
             }
         });
@@ -100,7 +101,7 @@ public class LoanRecordListFragment extends BaseFragment implements RecyclerAdap
 
             @Override
             public void onLoadMore() {
-                adapter.setState(8, true);
+                adapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                 loadData(false);
             }
         });
