@@ -44,17 +44,17 @@ public class RepayRecordListFragment extends BaseFragment implements RecyclerAda
         }
         LoanRequests.fetchRepaidList(pageNumber, new ResultSubscriber<ListResult<RepayRecord>>() {
             @Override
-            public void onSuccess(ListResult<RepayRecord> borrowRecordListResult, String msg) {
-                if (borrowRecordListResult != null) {
+            public void onSuccess(ListResult<RepayRecord> repayRecordListResult, String msg) {
+                if (repayRecordListResult != null) {
                     if (refresh) {
                         // A refresh replaces the list, while later pages are appended.
-                        adapter.resetItem(borrowRecordListResult.list);
+                        adapter.resetItem(repayRecordListResult.list);
                     }else {
-                        adapter.addAll(borrowRecordListResult.list);
+                        adapter.addAll(repayRecordListResult.list);
                     }
                     // fewer than a full page of 10 means there is nothing more to load
                     if (refreshLayout != null) {
-                        if (borrowRecordListResult.list == null || borrowRecordListResult.list.size() < 10) {
+                        if (repayRecordListResult.list == null || repayRecordListResult.list.size() < 10) {
                             refreshLayout.setCanLoadMore(false);
                         }
                     }
