@@ -170,12 +170,11 @@ public class LoanDetailActivity extends BaseActivity
     }
 
     /**
-     * The value is a contract number, passed under the "contractNo" extra despite the parameter
-     * name.
+     * The contract number is passed on under the "contractNo" extra.
      */
-    private void openContractDetail(String url) {
+    private void openContractDetail(String contractNo) {
         Intent intent = new Intent(LoanDetailActivity.this, ContractDetailActivity.class);
-        intent.putExtra("contractNo", url);
+        intent.putExtra("contractNo", contractNo);
         startActivity(intent);
     }
 
