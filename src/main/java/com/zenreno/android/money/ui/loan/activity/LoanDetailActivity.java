@@ -120,7 +120,7 @@ public class LoanDetailActivity extends BaseActivity
      * The parameter order differs from the row order. Rows 1 to 4 open contractNo, appointContrNo,
      * deductContrNo and advContrNo, in that order.
      */
-    private void showContactDialog(final String advContrNo, final String appointContrNo, final String deductContrNo, final String contractNo) {
+    private void showContractDialog(final String advContrNo, final String appointContrNo, final String deductContrNo, final String contractNo) {
         final Dialog dialog = new Dialog(this, R.style.CustomProgressDialog);
         View view = View.inflate(this, R.layout.dialog_contracts, null);
 
@@ -215,7 +215,7 @@ public class LoanDetailActivity extends BaseActivity
             // Reads borrowDetail, so nothing opens until the detail load has succeeded.
             case R.id.tv_contract_detail:
                 if (borrowDetail != null) {
-                    showContactDialog(borrowDetail.advContrNo, borrowDetail.appointContrNo, borrowDetail.deductContrNo, borrowDetail.contractnumber);
+                    showContractDialog(borrowDetail.advContrNo, borrowDetail.appointContrNo, borrowDetail.deductContrNo, borrowDetail.contractnumber);
                 }
                 break;
             case R.id.tv_iou_detail:
