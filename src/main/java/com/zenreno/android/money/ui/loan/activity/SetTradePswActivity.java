@@ -18,13 +18,13 @@ public class SetTradePswActivity extends BaseWebviewActivity {
      */
     @Override
     protected void onPageFinished(String url) {
-        requestTradePsw();
+        checkAuthStatus();
     }
 
-    //查询是否开通托管
-    private void requestTradePsw() {
-        String loanTerm = UserSession.getInstance().loanTerm;
-        UserRequests.fetchPhoneAuthStatus(loanTerm, new ResultSubscriber<AuthPhoneResult>() {
+    //判断是否已经认证手机
+    private void checkAuthStatus() {
+        String bankMobile = UserSession.getInstance().loanTerm;
+        UserRequests.fetchPhoneAuthStatus(bankMobile, new ResultSubscriber<AuthPhoneResult>() {
             @Override
             public void onSuccess(AuthPhoneResult data, String msg) {
                 // Only status "S" leads to BasicInfoActivity. Any other status, and any failure,
