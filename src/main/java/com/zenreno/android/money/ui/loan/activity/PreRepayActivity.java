@@ -26,7 +26,7 @@ import java.util.List;
  * Lists loans that can be repaid early. Tapping an item opens its term detail, while the repay
  * button acts on the adapter's selected item.
  */
-public class PreRepayActivity extends BaseActivity implements AdvanceRepayAdapter.OnItemSelectedListener {
+public class PreRepayActivity extends BaseActivity implements AdvanceRepayAdapter.OnDetailClickListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -107,7 +107,7 @@ public class PreRepayActivity extends BaseActivity implements AdvanceRepayAdapte
     }
 
     @Override
-    public void onItemSelected(AdvanceRepayData data) {
+    public void onDetailClick(AdvanceRepayData data) {
         Intent intent = new Intent(this, CurTermDetailActivity.class);
         intent.putExtra("bid", data.borrow_id);
         intent.putExtra("sortOrder", data.sort_order);

@@ -15,13 +15,13 @@ import java.util.List;
 
 public class AdvanceRepayAdapter extends CommonAdapter<AdvanceRepayData> {
 
-    public interface OnItemSelectedListener {
-        void onItemSelected(AdvanceRepayData data);
+    public interface OnDetailClickListener {
+        void onDetailClick(AdvanceRepayData data);
     }
 
-    private OnItemSelectedListener listener;
+    private OnDetailClickListener listener;
 
-    public void setListener(OnItemSelectedListener listener) {
+    public void setListener(OnDetailClickListener listener) {
         this.listener = listener;
     }
 
@@ -63,7 +63,7 @@ public class AdvanceRepayAdapter extends CommonAdapter<AdvanceRepayData> {
         holder.getView(R.id.tv_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onItemSelected(data);
+                if (listener != null) listener.onDetailClick(data);
             }
         });
     }
