@@ -54,15 +54,15 @@ public class CurRepayActivity extends BaseActivity2 {
         tabTitleList.add("全部");
 
         CurRepayFragment curRepayFragment = new CurRepayFragment();
-        Bundle fargmentBundle = new Bundle();
-        fargmentBundle.putString("type", "1");
-        curRepayFragment.setArguments(fargmentBundle);
+        Bundle fragmentBundle = new Bundle();
+        fragmentBundle.putString("type", "1");
+        curRepayFragment.setArguments(fragmentBundle);
         fragmentList.add(curRepayFragment);
 
         curRepayFragment = new CurRepayFragment();
-        fargmentBundle = new Bundle();
-        fargmentBundle.putString("type", "2");
-        curRepayFragment.setArguments(fargmentBundle);
+        fragmentBundle = new Bundle();
+        fragmentBundle.putString("type", "2");
+        curRepayFragment.setArguments(fragmentBundle);
         fragmentList.add(curRepayFragment);
 
         viewPager.setOffscreenPageLimit(fragmentList.size());
