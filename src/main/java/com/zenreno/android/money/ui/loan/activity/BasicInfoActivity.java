@@ -1,6 +1,5 @@
 package com.zenreno.android.money.ui.loan.activity;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -101,7 +100,7 @@ public class BasicInfoActivity extends BaseActivity
      * granted permission never starts location updates.
      */
     @Override public void initView() {
-        locationHelper = LocationTracker.getInstance((Activity) this);
+        locationHelper = LocationTracker.getInstance(this);
         if (TextUtils.isEmpty(UserManager.getInstance().sessionExtra)) {
             initBrAgent();
         }
