@@ -390,7 +390,7 @@ public class LoanActivity extends BaseActivity2 {
 
         BrAgent.onFraud(context, lendInfo, new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String s) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.d("LoanDebug", "message: " + jsonObject.toString());
             }
         });
@@ -432,10 +432,10 @@ public class LoanActivity extends BaseActivity2 {
         });
     }
 
-    public void showSelectDialog(String title, List<String> options, OptionPickerDialog.OnOptionSelectedListener l) {
+    public void showSelectDialog(String title, List<String> options, OptionPickerDialog.OnOptionSelectedListener listener) {
         OptionPickerDialog dialog = new OptionPickerDialog(this, title);
         dialog.setOptions(options);
-        dialog.setOnOptionSelectedListener(l);
+        dialog.setOnOptionSelectedListener(listener);
         dialog.show();
     }
 
