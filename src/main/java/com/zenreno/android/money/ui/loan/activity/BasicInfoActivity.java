@@ -352,17 +352,17 @@ public class BasicInfoActivity extends BaseActivity
 
     /**
      * The gid from the callback is kept in UserManager and sent as the request's gld on submit. If
-     * the reply has no gid key, the response code is shown as a toast.
+     * the reply has no gid key, the message that came with it is shown as a toast.
      */
     private void initBrAgent() {
         BrAgent.brInit(context, "YOUR_BR_APP_ID", new CallBack() {
-            @Override public void message(JSONObject jsonObject, String responseCode) {
+            @Override public void message(JSONObject jsonObject, String message) {
                 Log.e("BrInit", jsonObject.toString());
                 try {
                     UserManager.getInstance().sessionExtra = jsonObject.getString("gid");
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(responseCode);
+                    showToast(message);
                 }
             }
         });
