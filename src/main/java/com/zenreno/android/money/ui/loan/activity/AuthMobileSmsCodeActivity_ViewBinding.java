@@ -40,8 +40,8 @@ public class AuthMobileSmsCodeActivity_ViewBinding implements Unbinder {
         // countdowns.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
@@ -49,8 +49,8 @@ public class AuthMobileSmsCodeActivity_ViewBinding implements Unbinder {
         viewNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }

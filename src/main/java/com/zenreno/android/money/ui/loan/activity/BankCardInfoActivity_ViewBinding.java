@@ -41,8 +41,8 @@ public class BankCardInfoActivity_ViewBinding implements Unbinder {
         viewBankCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
@@ -50,8 +50,8 @@ public class BankCardInfoActivity_ViewBinding implements Unbinder {
         viewNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         // ll_bank_name is bound for clicks only; the activity keeps no field for it.
@@ -59,8 +59,8 @@ public class BankCardInfoActivity_ViewBinding implements Unbinder {
         viewBankName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
