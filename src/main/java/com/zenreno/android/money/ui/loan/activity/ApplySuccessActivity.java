@@ -12,10 +12,6 @@ import com.zenreno.android.money.ui.main.activity.MainActivity;
 
 public class ApplySuccessActivity extends BaseActivity {
 
-    /**
-     * Back never returns to the previous screen from here; it always opens MainActivity, and this
-     * activity is not finished in this method.
-     */
     @Override
     protected String getTitleText() {
         return "审核中";
@@ -31,6 +27,10 @@ public class ApplySuccessActivity extends BaseActivity {
 
     }
 
+    /**
+     * Back never returns to the previous screen from here; it always opens MainActivity, and this
+     * activity is not finished in this method.
+     */
     @Override
     public void onBackPressed() {
         openActivity(MainActivity.class);
