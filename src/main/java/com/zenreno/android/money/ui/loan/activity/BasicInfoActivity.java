@@ -1,6 +1,5 @@
 package com.zenreno.android.money.ui.loan.activity;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -101,7 +100,7 @@ public class BasicInfoActivity extends BaseActivity
      * granted permission never starts location updates.
      */
     @Override public void initView() {
-        locationHelper = LocationTracker.getInstance((Activity) this);
+        locationHelper = LocationTracker.getInstance(this);
         if (TextUtils.isEmpty(UserManager.getInstance().gid)) {
             initBrAgent();
         }
@@ -353,17 +352,17 @@ public class BasicInfoActivity extends BaseActivity
 
     /**
      * The gid from the callback is kept in UserManager and sent as the request's gld on submit. If
-     * the reply has no gid key, the response code is shown as a toast.
+     * the reply has no gid key, the message that came with it is shown as a toast.
      */
     private void initBrAgent() {
         BrAgent.brInit(context, "YOUR_BR_APP_ID", new CallBack() {
-            @Override public void message(JSONObject jsonObject, String responseCode) {
+            @Override public void message(JSONObject jsonObject, String message) {
                 Log.e("BrInit", jsonObject.toString());
                 try {
                     UserManager.getInstance().gid = jsonObject.getString("gid");
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(responseCode);
+                    showToast(message);
                 }
             }
         });

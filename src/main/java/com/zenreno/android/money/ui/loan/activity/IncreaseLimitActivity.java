@@ -92,8 +92,8 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
             }
 
             @Override
-            public void onFailure(QuotaStatusResult data, String code, String desc) {
-                super.onFailure(data, code, desc);
+            public void onFailure(QuotaStatusResult data, String msg, String code) {
+                super.onFailure(data, msg, code);
                 // A failed load closes the screen, including a reload that follows an
                 // authorization.
                 finish();
@@ -175,7 +175,7 @@ public class IncreaseLimitActivity extends BaseActivity2 implements AuthAdapter.
     }
 
     private void startSocialAuth() {
-        // getUser() must return a user here, or reading memberId throws.
+        // getLoginInfo() must return a user here, or reading memberId throws.
         AuthWebActivity.startForResult(this, "社保验证", "https://open.shujumohe.com/box/she_bao?box_token=YOUR_BOX_TOKEN&cb=" + callbackUrl + "&passback_params=" + UserManager.getInstance().getLoginInfo().memberId, socialRequestCode);
     }
 

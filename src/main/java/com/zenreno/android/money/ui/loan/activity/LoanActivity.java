@@ -81,7 +81,7 @@ public class LoanActivity extends BaseActivity2 {
 
 
     /**
-     * Intent extra "data"; initData reads surplus from it without a null check, so the extra is
+     * Intent extra "data"; initView reads surplus from it without a null check, so the extra is
      * required.
      */
     private BorrowQuotaResult quotaResult;
@@ -90,13 +90,13 @@ public class LoanActivity extends BaseActivity2 {
     private int maxAmount;      //借款最大值
     private int minAmount;      //借款最小值
 
-    /**
-     * termMonths and sivTerm's initial "12个月" must agree until the first term is picked.
-     */
     private final int pageType = 1;
 
 
     /*贷款相关字段*/
+    /**
+     * termMonths and sivTerm's initial "12个月" must agree until the first term is picked.
+     */
     private int termMonths = 12;                       //贷款期限
     private String purposeCode;                         //贷款用途
     private List<String> termOptions = new ArrayList<>();        //贷款期限选项
@@ -171,8 +171,8 @@ public class LoanActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onFailure(CalLoanResult data, String code, String desc) {
-                super.onFailure(data, code, desc);
+            public void onFailure(CalLoanResult data, String msg, String code) {
+                super.onFailure(data, msg, code);
                 // Later failures keep the last result and leave the form enabled.
                 if (firstLoad){
                     formEnabled = false;
@@ -254,7 +254,7 @@ public class LoanActivity extends BaseActivity2 {
     }
 
 
-    @OnClick({2131296586, 2131296582, 2131296580, 2131296439, 2131296454, 2131296650, 2131296313})
+    @OnClick({R.id.siv_term, R.id.siv_purpose, R.id.siv_coupon, R.id.iv_add, R.id.iv_minus, R.id.tv_detail, R.id.btn_confirm})
     public void onViewClicked(View view) {
         // Set after a failed first calculation, so no action can run without a valid quota range.
         if (!formEnabled)
@@ -338,9 +338,9 @@ public class LoanActivity extends BaseActivity2 {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_repay_detail_2, null);
         // This local tvAmt is the dialog's total view and hides the amount field inside this
         // method.
-        TextView tvAmt = (TextView) contentView.findViewById(R.id.tv_amt);
-        TextView tvTotal = (TextView) contentView.findViewById(R.id.tv_inte_total);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        TextView tvAmt = contentView.findViewById(R.id.tv_amt);
+        TextView tvTotal = contentView.findViewById(R.id.tv_inte_total);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
 
         tvAmt.setText(String.format("总共还款%s元", MoneyFormatter.format(data.totel_money)));
         tvTotal.setText(String.format("总息费%s元", MoneyFormatter.format(data.interest)));
@@ -390,7 +390,7 @@ public class LoanActivity extends BaseActivity2 {
 
         BrAgent.onFraud(context, lendInfo, new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String s) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.d("LoanDebug", "message: " + jsonObject.toString());
             }
         });
@@ -432,10 +432,10 @@ public class LoanActivity extends BaseActivity2 {
         });
     }
 
-    public void showSelectDialog(String title, List<String> options, OptionPickerDialog.OnOptionSelectedListener l) {
+    public void showSelectDialog(String title, List<String> options, OptionPickerDialog.OnOptionSelectedListener listener) {
         OptionPickerDialog dialog = new OptionPickerDialog(this, title);
         dialog.setOptions(options);
-        dialog.setOnOptionSelectedListener(l);
+        dialog.setOnOptionSelectedListener(listener);
         dialog.show();
     }
 

@@ -79,16 +79,16 @@ public class LoanDetailActivity extends BaseActivity
     private void showRepayDetail(RepayDetail data) {
         final Dialog dialog = new Dialog(this, R.style.CustomProgressDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_repay_detail, null);
-        TextView tvTerm = (TextView) view.findViewById(R.id.tv_term);
-        TextView tvAmt = (TextView) view.findViewById(R.id.tv_amt);
-        TextView tvInteAmt = (TextView) view.findViewById(R.id.tv_inte_amt);
-        TextView tvManageFee = (TextView) view.findViewById(R.id.tv_manage_fee);
+        TextView tvTerm = view.findViewById(R.id.tv_term);
+        TextView tvAmt = view.findViewById(R.id.tv_amt);
+        TextView tvInteAmt = view.findViewById(R.id.tv_inte_amt);
+        TextView tvManageFee = view.findViewById(R.id.tv_manage_fee);
         tvManageFee.setText(MoneyFormatter.format(data.management_fee));
         tvAmt.setText(MoneyFormatter.format(data.capital));
         tvInteAmt.setText(MoneyFormatter.format(data.interest));
         // Example: sort_order 2 and total 6 give "(第2期/共6期)".
         tvTerm.setText(String.format("(第%s期/共%s期)", data.sort_order, data.total));
-        Button btnKnow = (Button) view.findViewById(R.id.btn_know);
+        Button btnKnow = view.findViewById(R.id.btn_know);
         btnKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class LoanDetailActivity extends BaseActivity
      * The parameter order differs from the row order. Rows 1 to 4 open contractNo, appointContrNo,
      * deductContrNo and advContrNo, in that order.
      */
-    private void showContactDialog(final String advContrNo, final String appointContrNo, final String deductContrNo, final String contractNo) {
+    private void showContractDialog(final String advContrNo, final String appointContrNo, final String deductContrNo, final String contractNo) {
         final Dialog dialog = new Dialog(this, R.style.CustomProgressDialog);
         View view = View.inflate(this, R.layout.dialog_contracts, null);
 
@@ -170,12 +170,11 @@ public class LoanDetailActivity extends BaseActivity
     }
 
     /**
-     * The value is a contract number, passed under the "contractNo" extra despite the parameter
-     * name.
+     * The contract number is passed on under the "contractNo" extra.
      */
-    private void openContractDetail(String url) {
+    private void openContractDetail(String contractNo) {
         Intent intent = new Intent(LoanDetailActivity.this, ContractDetailActivity.class);
-        intent.putExtra("contractNo", url);
+        intent.putExtra("contractNo", contractNo);
         startActivity(intent);
     }
 
@@ -216,7 +215,7 @@ public class LoanDetailActivity extends BaseActivity
             // Reads borrowDetail, so nothing opens until the detail load has succeeded.
             case R.id.tv_contract_detail:
                 if (borrowDetail != null) {
-                    showContactDialog(borrowDetail.advContrNo, borrowDetail.appointContrNo, borrowDetail.deductContrNo, borrowDetail.contractnumber);
+                    showContractDialog(borrowDetail.advContrNo, borrowDetail.appointContrNo, borrowDetail.deductContrNo, borrowDetail.contractnumber);
                 }
                 break;
             case R.id.tv_iou_detail:

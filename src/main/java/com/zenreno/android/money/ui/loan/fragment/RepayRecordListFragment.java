@@ -14,6 +14,7 @@ import com.zenreno.android.money.bean.RepayRecord;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.ui.loan.activity.RepayDetailActivity;
 import com.zenreno.android.money.ui.loan.adapter.RepayRecordAdapter;
+import com.zenreno.android.xinmilib.adapter.BaseRecyclerAdapter;
 import com.zenreno.android.xinmilib.adapter.RecyclerAdapter;
 import com.zenreno.android.xinmilib.widget.RecyclerRefreshLayout;
 
@@ -43,17 +44,17 @@ public class RepayRecordListFragment extends BaseFragment implements RecyclerAda
         }
         LoanRequests.fetchRepaidList(pageNumber, new ResultSubscriber<ListResult<RepayRecord>>() {
             @Override
-            public void onSuccess(ListResult<RepayRecord> borrowRecordListResult, String msg) {
-                if (borrowRecordListResult != null) {
+            public void onSuccess(ListResult<RepayRecord> repayRecordListResult, String msg) {
+                if (repayRecordListResult != null) {
                     if (refresh) {
                         // A refresh replaces the list, while later pages are appended.
-                        adapter.resetItem(borrowRecordListResult.list);
+                        adapter.resetItem(repayRecordListResult.list);
                     }else {
-                        adapter.addAll(borrowRecordListResult.list);
+                        adapter.addAll(repayRecordListResult.list);
                     }
                     // fewer than a full page of 10 means there is nothing more to load
                     if (refreshLayout != null) {
-                        if (borrowRecordListResult.list == null || borrowRecordListResult.list.size() < 10) {
+                        if (repayRecordListResult.list == null || repayRecordListResult.list.size() < 10) {
                             refreshLayout.setCanLoadMore(false);
                         }
                     }
@@ -73,7 +74,7 @@ public class RepayRecordListFragment extends BaseFragment implements RecyclerAda
                 // unbind nulls refreshLayout, so a late response leaves the views alone.
                 if (refreshLayout != null) {
                     refreshLayout.onComplete();
-                    adapter.setState(5, true);
+                    adapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
                 }
             }
         });
@@ -100,7 +101,7 @@ public class RepayRecordListFragment extends BaseFragment implements RecyclerAda
 
             @Override
             public void onLoadMore() {
-                adapter.setState(8, true);
+                adapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                 loadData(false);
             }
         });
