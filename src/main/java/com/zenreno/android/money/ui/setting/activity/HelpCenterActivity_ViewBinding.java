@@ -15,7 +15,7 @@ import com.zenreno.android.money.R;
 public class HelpCenterActivity_ViewBinding implements Unbinder {
     private HelpCenterActivity target;
 
-    private View view2131296639;
+    private View viewTvContact;
 
     public HelpCenterActivity_ViewBinding(HelpCenterActivity target) {
         // Looks ids up across the whole window, so the content view must already be set.
@@ -31,7 +31,7 @@ public class HelpCenterActivity_ViewBinding implements Unbinder {
         target.rvQa = Utils.findRequiredViewAsType(source, R.id.rv_qa, "field 'rvQa'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_contact, "method 'onViewClicked'");
         // Kept so unbind can detach the listener.
-        view2131296639 = view;
+        viewTvContact = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class HelpCenterActivity_ViewBinding implements Unbinder {
         target.rvMenu = null;
         target.rvQa = null;
 
-        view2131296639.setOnClickListener(null);
-        view2131296639 = null;
+        viewTvContact.setOnClickListener(null);
+        viewTvContact = null;
     }
 }

@@ -16,7 +16,7 @@ import com.zenreno.android.money.R;
 public class MyBankCardActivity_ViewBinding implements Unbinder {
     private MyBankCardActivity target;
 
-    private View view2131296315;
+    private View viewBtnEdit;
 
     public MyBankCardActivity_ViewBinding(MyBankCardActivity target) {
         // Searches the whole window, so this must run after the layout is set.
@@ -34,7 +34,7 @@ public class MyBankCardActivity_ViewBinding implements Unbinder {
         target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_edit, "method 'onViewClicked'");
         // The button is kept so unbind can remove its listener.
-        view2131296315 = view;
+        viewBtnEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class MyBankCardActivity_ViewBinding implements Unbinder {
         target.tvName = null;
         target.llRoot = null;
 
-        view2131296315.setOnClickListener(null);
-        view2131296315 = null;
+        viewBtnEdit.setOnClickListener(null);
+        viewBtnEdit = null;
     }
 }
