@@ -58,7 +58,7 @@ public class MsgCenterActivity extends BaseActivity implements BaseRecyclerAdapt
 
             @Override
             public void onLoadMore() {
-                adapter.setState(8, true);
+                adapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                 loadMessages(false);
             }
         });
@@ -108,7 +108,7 @@ public class MsgCenterActivity extends BaseActivity implements BaseRecyclerAdapt
                 // the UI update.
                 if (refreshLayout != null) {
                     refreshLayout.onComplete();
-                    adapter.setState(5, true);
+                    adapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
                 }
             }
         });

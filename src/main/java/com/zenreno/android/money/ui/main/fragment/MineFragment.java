@@ -212,8 +212,8 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
     });
   }
 
-  @OnClick({2131296428, 2131296429, 2131296430, 2131296434, 2131296435, 2131296452, 2131296479, 2131296498,
-          2131296478, 2131296318, 2131296321, 2131296327})
+  @OnClick({R.id.item_bank_card, R.id.item_contract, R.id.item_faq, R.id.item_service, R.id.item_setting, R.id.iv_head, R.id.ll_cur_repay, R.id.ll_record,
+          R.id.ll_coupon, R.id.btn_login, R.id.btn_recharge, R.id.btn_withdraw})
   public void onViewClicked(View view) {
     // Every id here requires a session. A logged-out click opens login instead of the requested
     // page.

@@ -19,6 +19,7 @@ import com.zenreno.android.money.bean.ListResult;
 import com.zenreno.android.money.network.callback.ResultSubscriber;
 import com.zenreno.android.money.ui.loan.activity.ContractDetailActivity;
 import com.zenreno.android.money.ui.setting.adapter.ContractAdapter;
+import com.zenreno.android.xinmilib.adapter.BaseRecyclerAdapter;
 import com.zenreno.android.xinmilib.base.adapter.OnItemClickListener;
 import com.zenreno.android.xinmilib.widget.RecyclerRefreshLayout;
 
@@ -63,8 +64,8 @@ public class MyContractActivity extends BaseActivity implements OnItemClickListe
 
             @Override
             public void onLoadMore() {
-                // Set before the request starts; onCompleted sets it to 5.
-                adapter.setState(8, true);
+                // Set before the request starts; onCompleted sets it to STATE_HIDE.
+                adapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
                 loadContracts(false);
             }
         });
@@ -118,7 +119,7 @@ public class MyContractActivity extends BaseActivity implements OnItemClickListe
                 // checked before use.
                 if (refreshLayout != null) {
                     refreshLayout.onComplete();
-                    adapter.setState(5, true);
+                    adapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
                 }
             }
         });

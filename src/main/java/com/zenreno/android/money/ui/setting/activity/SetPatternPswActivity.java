@@ -40,8 +40,8 @@ public class SetPatternPswActivity extends BaseActivity2 implements ChaosGesture
 
     @Override
     public void onGestureComplete(int errCode, List<ChaosGestureView.GestureCell> gestures, boolean used) {
-        // Only errCode 100 submits; any other code leaves the view as it is.
-        if (errCode == 100) {
+        // Only errCode CODE_OK submits; any other code leaves the view as it is.
+        if (errCode == ChaosGestureView.CODE_OK) {
             StringBuilder pswBuilder = new StringBuilder();
             for (int i = 0; i < gestures.size(); i++) {
                 ChaosGestureView.GestureCell cell = gestures.get(i);
