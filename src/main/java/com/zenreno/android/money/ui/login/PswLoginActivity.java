@@ -70,8 +70,8 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(LoginInfo data, String errorCode, String errorMsg) {
-                super.onFailure(data, errorCode, errorMsg);
+            public void onFailure(LoginInfo data, String msg, String code) {
+                super.onFailure(data, msg, code);
                 dismissLoading();
             }
 

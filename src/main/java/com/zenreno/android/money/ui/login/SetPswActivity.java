@@ -231,10 +231,10 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
             }
 
             @Override
-            public void onFailure(LoginInfo data, String errorCode, String errorMsg) {
+            public void onFailure(LoginInfo data, String msg, String code) {
                 // Only the loading dialog is dismissed, so the user stays here and can submit
                 // again.
-                super.onFailure(data, errorCode, errorMsg);
+                super.onFailure(data, msg, code);
                 dismissLoading();
             }
 

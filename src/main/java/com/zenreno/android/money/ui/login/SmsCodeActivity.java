@@ -205,8 +205,8 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                 }
 
                 @Override
-                public void onFailure(LoginInfo data, String errorCode, String errorMsg) {
-                    super.onFailure(data, errorCode, errorMsg);
+                public void onFailure(LoginInfo data, String msg, String code) {
+                    super.onFailure(data, msg, code);
                     dismissLoading();
                 }
 

@@ -60,8 +60,8 @@ public class MyBankCardActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(MyBankCardInfo result, String message, String detailMessage) {
-                super.onFailure(result, message, detailMessage);
+            public void onFailure(MyBankCardInfo result, String message, String code) {
+                super.onFailure(result, message, code);
                 llRoot.removeAllViews();
             }
         });

@@ -65,8 +65,8 @@ public class SetPatternPswActivity extends BaseActivity2 implements ChaosGesture
             }
 
             @Override
-            public void onFailure(String result, String message, String detailMessage) {
-                super.onFailure(result, message, detailMessage);
+            public void onFailure(String result, String message, String code) {
+                super.onFailure(result, message, code);
                 // Clears the drawing so the user can try again.
                 gestureView.clearGesture();
             }
