@@ -57,7 +57,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
     /**
      * Toggled by the eye icon. True selects the masked password input type.
      */
-    boolean pswVisible=true;
+    boolean pswMasked=true;
 
     private String mobile;
 
@@ -182,8 +182,8 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
             case R.id.iv_see:
                 // Changing the input type moves the cursor, so both branches put the selection
                 // back at the end of the text.
-                pswVisible=!pswVisible;
-                if(pswVisible){
+                pswMasked=!pswMasked;
+                if(pswMasked){
                     etPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivSee.setImageResource(R.drawable.ic_pwdsee);
                     etPsw.setSelection(etPsw.getText().toString().length());

@@ -149,7 +149,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                     public void onStart() {
                         // The SMS is requested from onStart, so a code is sent only when a
                         // countdown actually begins.
-                        reportCustEvent();
+                        requestSmsCode();
                     }
 
                     @Override
@@ -172,11 +172,11 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
         }
     }
 
-    private void reportCustEvent(){
+    private void requestSmsCode(){
         // The event name sent with the request is "custLogin" in login mode and "custRegister"
         // otherwise.
-        String eve=isLogin?"custLogin":"custRegister";
-        UserRequests.sendSmsCode(mobile, eve, new ResultSubscriber<String>() {
+        String smsType=isLogin?"custLogin":"custRegister";
+        UserRequests.sendSmsCode(mobile, smsType, new ResultSubscriber<String>() {
             @Override
             public void onSuccess(String data, String successMsg) {
 

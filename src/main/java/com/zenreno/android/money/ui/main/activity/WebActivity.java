@@ -78,38 +78,38 @@ public class WebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 if (!WebActivity.this.webView.getSettings().getLoadsImagesAutomatically()) {
                     WebActivity.this.webView.getSettings().setLoadsImagesAutomatically(true);
                 }
                 progressBar.setVisibility(View.GONE);
 
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
 
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap favicon) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 progressBar.setVisibility(View.VISIBLE);
 
-                super.onPageStarted(webView, s, favicon);
+                super.onPageStarted(webView, url, favicon);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.startsWith("sms:")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.putExtra("address", s.replace("sms:", ""));
+                    intent.putExtra("address", url.replace("sms:", ""));
                     intent.setType("vnd.android-dir/mms-sms");
                     startActivity(intent);
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
 

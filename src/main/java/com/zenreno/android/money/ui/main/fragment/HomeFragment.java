@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment {
     private void loadUnreadMsgCount() {
         UserRequests.fetchUnReadCount(new ResultSubscriber<Integer>() {
             @Override
-            public void onSuccess(Integer unReadNum, String s) {
+            public void onSuccess(Integer unReadNum, String msg) {
                 if (unReadNum < 1) {
                     tvSysMsgNum.setVisibility(View.GONE);
                 } else {
@@ -348,16 +348,16 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initBanner() {
-        List<Integer> adres = new ArrayList<>();
-        adres.add(R.drawable.banner7);
-        adres.add(R.drawable.banner8);
-        xBanner.setData(adres, null);
+        List<Integer> bannerImages = new ArrayList<>();
+        bannerImages.add(R.drawable.banner7);
+        bannerImages.add(R.drawable.banner8);
+        xBanner.setData(bannerImages, null);
         xBanner.setmAdapter(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
-                Integer integer = (Integer) model;
+                Integer imageRes = (Integer) model;
                 ImageView imageView = (ImageView) view;
-                imageView.setImageDrawable(getResources().getDrawable(integer));
+                imageView.setImageDrawable(getResources().getDrawable(imageRes));
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -130,11 +130,11 @@ public class MyContractActivity extends BaseActivity implements OnItemClickListe
     public void onItemClick(int position, long id) {
         // Position is the adapter's, so the row comes straight from its data.
         ContractData data = adapter.getItem(position);
-        showContactDialog(data.advContrNo, data.appointContrNo, data.deductContrNo, data.contractno);
+        showContractDialog(data.advContrNo, data.appointContrNo, data.deductContrNo, data.contractno);
     }
 
 
-    private void showContactDialog(final String advContractNo, final String appointContractNo, final String deductContractNo, final String contractNo) {
+    private void showContractDialog(final String advContractNo, final String appointContractNo, final String deductContractNo, final String contractNo) {
         final Dialog dialog = new Dialog(this, R.style.CustomProgressDialog);
         View view = View.inflate(this, R.layout.dialog_contracts, null);
 
