@@ -216,7 +216,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                 }
             });
         }else{
-            // This screen stays on the stack behind SetPswActivity until finishAllExcept runs
+            // This screen stays on the stack behind SetPswActivity until finishOthers runs
             // after the gesture password is set.
             Intent intent=new Intent(this,SetPswActivity.class);
             intent.putExtra("mobi",mobile);

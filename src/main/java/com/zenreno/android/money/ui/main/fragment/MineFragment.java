@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment implements PermissionUtils.Permis
     imagePicker = new ImagePickerHelper(getActivity());
     imagePicker.setCallback(this);
     if (UserManager.getInstance().isLoggedIn()) {
-      // Assumes cached user info is present whenever isLogin() is true.
+      // Assumes cached user info is present whenever isLoggedIn() is true.
       ImageLoader.load(getContext(), ivHead, UserManager.getInstance().getLoginInfo().headImg);
       llLogin.setVisibility(View.GONE);
       llInfo.setVisibility(View.VISIBLE);

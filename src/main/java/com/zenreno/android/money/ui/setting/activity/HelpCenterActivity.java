@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Help center page: a fixed 3-column category grid above a list of common questions. It passes
- * itself to menuAdapter.a, so its own a and b below serve the grid.
+ * itself to menuAdapter.setOnItemClickListener, so its own onItemClick and onItemLongClick below
+ * serve the grid.
  */
 public class HelpCenterActivity extends BaseActivity implements CommonAdapter.OnItemClickListener {
 

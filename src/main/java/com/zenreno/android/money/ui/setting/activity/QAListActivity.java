@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Questions of one category, opened from a help-center grid cell. It passes itself to adapter.a,
- * so its own a and b below serve the list.
+ * Questions of one category, opened from a help-center grid cell. It passes itself to
+ * adapter.setOnItemClickListener, so its own onItemClick and onItemLongClick below serve the list.
  */
 public class QAListActivity extends BaseActivity implements CommonAdapter.OnItemClickListener {
 

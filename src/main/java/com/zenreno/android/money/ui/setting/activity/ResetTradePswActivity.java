@@ -14,7 +14,7 @@ public class ResetTradePswActivity extends BaseWebviewActivity {
     @Override
     public String buildRepayUrl() {
         // The same millisecond timestamp is signed and sent as requesttime, so the two always
-        // match. A logged-in user is required, since uid comes from getUserInfo().
+        // match. A logged-in user is required, since uid comes from getLoginInfo().
         String requestTime = String.valueOf(System.currentTimeMillis());
         return String.format("%s/shpay/modifyTransactionPass?uid=%s&sign=%s&requesttime=%s", "https://app.example", UserManager.getInstance().getLoginInfo().uid, CommonUtils.signString(requestTime), requestTime);
     }
