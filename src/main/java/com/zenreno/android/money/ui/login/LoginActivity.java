@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        etMobi = (EditText) findViewById(R.id.et_mobi);
+        etMobi = findViewById(R.id.et_mobi);
         etMobi.setText(getIntent().getStringExtra("mobi"));
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);

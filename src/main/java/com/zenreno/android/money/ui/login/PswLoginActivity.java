@@ -43,8 +43,8 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        etMobi = (EditText) findViewById(R.id.et_mobi);
-        etPsw = (EditText) findViewById(R.id.et_psw);
+        etMobi = findViewById(R.id.et_mobi);
+        etPsw = findViewById(R.id.et_psw);
         etMobi.setText(getIntent().getStringExtra("mobi"));
         findViewById(R.id.btn_login).setOnClickListener(this);
     }

@@ -56,7 +56,7 @@ public class AddressSelectActivity extends BaseActivity implements StringListAda
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_select_item);
+        recyclerView = findViewById(R.id.rv_select_item);
         setTitle(getIntent().getStringExtra("title"));
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llManager);

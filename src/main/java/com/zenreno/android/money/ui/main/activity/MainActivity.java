@@ -286,9 +286,9 @@ public class MainActivity extends RootActivity implements PermissionUtils.Permis
             TabLayout.Tab tabItem = tab.getTabAt(i);
             tabItem.setCustomView(R.layout.item_main_tab);
             View view = tabItem.getCustomView();
-            TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);
+            TextView textView = view.findViewById(R.id.tv_tab_name);
             textView.setText(tabName.get(i));
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_tab_icon);
+            ImageView imageView = view.findViewById(R.id.iv_tab_icon);
             imageView.setImageResource(tabIcons[i]);
         }
         // size - 1 still keeps every page alive. With 3 tabs, a limit of 2 covers pages 0 to 2

@@ -51,8 +51,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressBar);
         zoomSupported = getIntent().getBooleanExtra("isSupport", false);
         fontSizeEnabled = getIntent().getBooleanExtra("isSetFont", false);
         String title = getIntent().getStringExtra("title");

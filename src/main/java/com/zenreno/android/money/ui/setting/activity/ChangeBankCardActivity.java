@@ -37,10 +37,10 @@ public class ChangeBankCardActivity extends BaseActivity implements OptionPicker
 
     @Override
     public void initView() {
-        etName = (EditText) findViewById(R.id.et_name);
-        tvBankName = (TextView) findViewById(R.id.tv_bank_name);
-        etBankCardNo = (EditText) findViewById(R.id.et_bank_card_no);
-        etMobi = (EditText) findViewById(R.id.et_mobi);
+        etName = findViewById(R.id.et_name);
+        tvBankName = findViewById(R.id.tv_bank_name);
+        etBankCardNo = findViewById(R.id.et_bank_card_no);
+        etMobi = findViewById(R.id.et_mobi);
         findViewById(R.id.ll_bank_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ public class ChargeActivity extends BaseWebviewActivity {
      */
     @Override
     public void initView() {
-        etAmount = (EditText) findViewById(R.id.et_amount);
+        etAmount = findViewById(R.id.et_amount);
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

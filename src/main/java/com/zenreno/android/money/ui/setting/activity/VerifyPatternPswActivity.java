@@ -28,7 +28,7 @@ public class VerifyPatternPswActivity extends BaseActivity2 implements ChaosGest
 
     @Override
     public void initView() {
-        gestureView = (ChaosGestureView) findViewById(R.id.gesture_view);
+        gestureView = findViewById(R.id.gesture_view);
         gestureView.setGestureCallBack(this);
     }
 

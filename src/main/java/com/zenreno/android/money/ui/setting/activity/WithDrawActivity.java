@@ -34,9 +34,9 @@ public class WithDrawActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvBalance = (TextView) findViewById(R.id.tv_balance);
-        tvBank = (TextView) findViewById(R.id.tv_bank);
-        etAmount = (EditText) findViewById(R.id.et_amount);
+        tvBalance = findViewById(R.id.tv_balance);
+        tvBank = findViewById(R.id.tv_bank);
+        etAmount = findViewById(R.id.et_amount);
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
