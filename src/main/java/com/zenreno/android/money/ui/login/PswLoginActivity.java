@@ -94,13 +94,13 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
     private void initBrAgent() {
         BrAgent.brInit(context, "YOUR_BR_API_CODE", new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 try {
                     UserManager.getInstance().sessionExtra = jsonObject.getString("gid");
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(succMsg);
+                    showToast(message);
                     dismissLoading();
                 }
             }
@@ -116,11 +116,11 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
         info.setUser_id(UserManager.getInstance().getLoginInfo().memberId);
         BrAgent.onFraud(context, info, new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 dismissLoading();
                 try {
                     if (!jsonObject.getBoolean("code")) {
-                        showToast(succMsg);
+                        showToast(message);
                     } else if (!UserManager.getInstance().getLoginInfo().hasGesturePwd) {
                         Intent intent = new Intent(context, SetPatternPswActivity.class);
                         intent.putExtra("isMust", true);

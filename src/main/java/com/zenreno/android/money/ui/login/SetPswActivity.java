@@ -116,12 +116,12 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
     /**
      * Called only after the register call succeeds and saveLoginInfo has run. The loading dialog
      * is still showing at this point. If the response has no "gid", runFraudCheck is skipped, the
-     * dialog closes and only succMsg is shown.
+     * dialog closes and only message is shown.
      */
     private void initBrAgent(){
         BrAgent.brInit(context, "YOUR_BR_API_CODE", new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.e("dana",jsonObject.toString());
                 try {
                     // gid is stored on the shared UserManager before the fraud call starts.
@@ -129,7 +129,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(succMsg);
+                    showToast(message);
                     dismissLoading();
                 }
             }
@@ -147,7 +147,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
         info.setUser_id(UserManager.getInstance().getLoginInfo().memberId);
         BrAgent.onFraud(context,info, new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.e("Dana", "message: "+jsonObject.toString() );
                 dismissLoading();
                 openPatternSetting();

@@ -228,14 +228,14 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
     private void initBrAgent(){
         BrAgent.brInit(context, "YOUR_BR_API_CODE", new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.e("dana",jsonObject.toString());
                 try {
                     UserManager.getInstance().sessionExtra=jsonObject.getString("gid");
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(succMsg);
+                    showToast(message);
                     dismissLoading();
                 }
             }
@@ -243,7 +243,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
     }
 
     /**
-     * The boolean "code" in the result decides the next step. True continues. False shows succMsg
+     * The boolean "code" in the result decides the next step. True continues. False shows message
      * and stays here. A missing or non-boolean "code" is only logged.
      */
     private void runFraudCheck(){
@@ -252,7 +252,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
         info.setUser_id(UserManager.getInstance().getLoginInfo().memberId);
         BrAgent.onFraud(context,info, new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.e("Dana", "message: "+jsonObject.toString() );
                 dismissLoading();
                 try {
@@ -268,7 +268,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                             openActivity(MainActivity.class);
                         }
                     }else{
-                        showToast(succMsg);
+                        showToast(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
