@@ -43,8 +43,8 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        etMobi = (EditText) findViewById(R.id.et_mobi);
-        etPsw = (EditText) findViewById(R.id.et_psw);
+        etMobi = findViewById(R.id.et_mobi);
+        etPsw = findViewById(R.id.et_psw);
         etMobi.setText(getIntent().getStringExtra("mobi"));
         findViewById(R.id.btn_login).setOnClickListener(this);
     }
@@ -70,8 +70,8 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(LoginInfo data, String errorCode, String errorMsg) {
-                super.onFailure(data, errorCode, errorMsg);
+            public void onFailure(LoginInfo data, String msg, String code) {
+                super.onFailure(data, msg, code);
                 dismissLoading();
             }
 
@@ -94,13 +94,13 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
     private void initBrAgent() {
         BrAgent.brInit(context, "YOUR_BR_API_CODE", new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 try {
                     UserManager.getInstance().gid = jsonObject.getString("gid");
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(succMsg);
+                    showToast(message);
                     dismissLoading();
                 }
             }
@@ -116,11 +116,11 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
         info.setUser_id(UserManager.getInstance().getLoginInfo().memberId);
         BrAgent.onFraud(context, info, new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 dismissLoading();
                 try {
                     if (!jsonObject.getBoolean("code")) {
-                        showToast(succMsg);
+                        showToast(message);
                     } else if (!UserManager.getInstance().getLoginInfo().hasGesturePwd) {
                         Intent intent = new Intent(context, SetPatternPswActivity.class);
                         intent.putExtra("isMust", true);

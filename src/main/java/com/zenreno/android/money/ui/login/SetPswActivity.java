@@ -57,7 +57,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
     /**
      * Toggled by the eye icon. True selects the masked password input type.
      */
-    boolean pswVisible=true;
+    boolean pswMasked=true;
 
     private String mobile;
 
@@ -116,12 +116,12 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
     /**
      * Called only after the register call succeeds and saveLoginInfo has run. The loading dialog
      * is still showing at this point. If the response has no "gid", runFraudCheck is skipped, the
-     * dialog closes and only succMsg is shown.
+     * dialog closes and only message is shown.
      */
     private void initBrAgent(){
         BrAgent.brInit(context, "YOUR_BR_API_CODE", new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.e("dana",jsonObject.toString());
                 try {
                     // gid is stored on the shared UserManager before the fraud call starts.
@@ -129,7 +129,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(succMsg);
+                    showToast(message);
                     dismissLoading();
                 }
             }
@@ -147,7 +147,7 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
         info.setUser_id(UserManager.getInstance().getLoginInfo().memberId);
         BrAgent.onFraud(context,info, new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.e("Dana", "message: "+jsonObject.toString() );
                 dismissLoading();
                 openPatternSetting();
@@ -182,8 +182,8 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
             case R.id.iv_see:
                 // Changing the input type moves the cursor, so both branches put the selection
                 // back at the end of the text.
-                pswVisible=!pswVisible;
-                if(pswVisible){
+                pswMasked=!pswMasked;
+                if(pswMasked){
                     etPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivSee.setImageResource(R.drawable.ic_pwdsee);
                     etPsw.setSelection(etPsw.getText().toString().length());
@@ -231,10 +231,10 @@ public class SetPswActivity extends BaseActivity implements PermissionUtils.Perm
             }
 
             @Override
-            public void onFailure(LoginInfo data, String errorCode, String errorMsg) {
+            public void onFailure(LoginInfo data, String msg, String code) {
                 // Only the loading dialog is dismissed, so the user stays here and can submit
                 // again.
-                super.onFailure(data, errorCode, errorMsg);
+                super.onFailure(data, msg, code);
                 dismissLoading();
             }
 

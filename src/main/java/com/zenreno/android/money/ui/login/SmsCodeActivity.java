@@ -149,7 +149,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                     public void onStart() {
                         // The SMS is requested from onStart, so a code is sent only when a
                         // countdown actually begins.
-                        reportCustEvent();
+                        requestSmsCode();
                     }
 
                     @Override
@@ -172,11 +172,11 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
         }
     }
 
-    private void reportCustEvent(){
+    private void requestSmsCode(){
         // The event name sent with the request is "custLogin" in login mode and "custRegister"
         // otherwise.
-        String eve=isLogin?"custLogin":"custRegister";
-        UserRequests.sendSmsCode(mobile, eve, new ResultSubscriber<String>() {
+        String smsType=isLogin?"custLogin":"custRegister";
+        UserRequests.sendSmsCode(mobile, smsType, new ResultSubscriber<String>() {
             @Override
             public void onSuccess(String data, String successMsg) {
 
@@ -205,8 +205,8 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                 }
 
                 @Override
-                public void onFailure(LoginInfo data, String errorCode, String errorMsg) {
-                    super.onFailure(data, errorCode, errorMsg);
+                public void onFailure(LoginInfo data, String msg, String code) {
+                    super.onFailure(data, msg, code);
                     dismissLoading();
                 }
 
@@ -216,7 +216,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                 }
             });
         }else{
-            // This screen stays on the stack behind SetPswActivity until finishAllExcept runs
+            // This screen stays on the stack behind SetPswActivity until finishOthers runs
             // after the gesture password is set.
             Intent intent=new Intent(this,SetPswActivity.class);
             intent.putExtra("mobi",mobile);
@@ -228,14 +228,14 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
     private void initBrAgent(){
         BrAgent.brInit(context, "YOUR_BR_API_CODE", new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.e("dana",jsonObject.toString());
                 try {
                     UserManager.getInstance().gid=jsonObject.getString("gid");
                     runFraudCheck();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(succMsg);
+                    showToast(message);
                     dismissLoading();
                 }
             }
@@ -243,7 +243,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
     }
 
     /**
-     * The boolean "code" in the result decides the next step. True continues. False shows succMsg
+     * The boolean "code" in the result decides the next step. True continues. False shows message
      * and stays here. A missing or non-boolean "code" is only logged.
      */
     private void runFraudCheck(){
@@ -252,7 +252,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
         info.setUser_id(UserManager.getInstance().getLoginInfo().memberId);
         BrAgent.onFraud(context,info, new CallBack() {
             @Override
-            public void message(JSONObject jsonObject, String succMsg) {
+            public void message(JSONObject jsonObject, String message) {
                 Log.e("Dana", "message: "+jsonObject.toString() );
                 dismissLoading();
                 try {
@@ -268,7 +268,7 @@ public class SmsCodeActivity extends BaseActivity implements PermissionUtils.Per
                             openActivity(MainActivity.class);
                         }
                     }else{
-                        showToast(succMsg);
+                        showToast(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
