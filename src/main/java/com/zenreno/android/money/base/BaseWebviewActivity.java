@@ -13,7 +13,7 @@ import com.renrinia.common.base.BaseActivity;
 import com.zenreno.android.money.R;
 
 /**
- * Loads buildRepayUrl in a WebView and closes with RESULT_OK once a URL containing getSuccessPath
+ * Loads buildPageUrl in a WebView and closes with RESULT_OK once a URL containing getSuccessPath
  * is requested.
  */
 public abstract class BaseWebviewActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
         finish();
     }
 
-    public abstract String buildRepayUrl();
+    public abstract String buildPageUrl();
 
     /**
      * Matched as a substring anywhere in the URL, not as a whole path.
@@ -73,7 +73,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
-        String url = buildRepayUrl();
+        String url = buildPageUrl();
         Log.d("sheng", url);
         webView.loadUrl(url);
     }

@@ -14,7 +14,7 @@ public class EARepayActivity extends BaseWebviewActivity {
     }
 
     /**
-     * buildRepayUrl reads these fields, so they are assigned before super.initView().
+     * buildPageUrl reads these fields, so they are assigned before super.initView().
      */
     @Override public void initView() {
         borrowId = getIntent().getStringExtra("bid");
@@ -23,7 +23,7 @@ public class EARepayActivity extends BaseWebviewActivity {
         super.initView();
     }
 
-    @Override public String buildRepayUrl() {
+    @Override public String buildPageUrl() {
         // One timestamp feeds both the signature and requesttime, so the two always match. A
         // missing extra appears as "null" in the URL.
         String requestTs = String.valueOf(System.currentTimeMillis());

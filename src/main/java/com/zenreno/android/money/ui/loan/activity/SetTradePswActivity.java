@@ -58,7 +58,7 @@ public class SetTradePswActivity extends BaseWebviewActivity {
     }
 
     @Override
-    public String buildRepayUrl() {
+    public String buildPageUrl() {
         UserSession session = UserSession.getInstance();
         // The requesttime sent in the URL must be the same value that was signed, so both come
         // from this one reading of the clock.

@@ -24,7 +24,7 @@ public class AuthWebActivity extends BaseWebviewActivity {
     }
 
     @Override
-    public String buildRepayUrl() {
+    public String buildPageUrl() {
         return getIntent().getStringExtra("url");
     }
 }

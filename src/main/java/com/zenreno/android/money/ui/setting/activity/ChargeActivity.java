@@ -49,7 +49,7 @@ public class ChargeActivity extends BaseWebviewActivity {
     }
 
     @Override
-    public String buildRepayUrl() {
+    public String buildPageUrl() {
         // One timestamp is both signed and sent as requesttime, as the other pay pages do.
         String requestTime = String.valueOf(System.currentTimeMillis());
         return String.format("%s/shpay/userRecharge?uid=%s&amount=%s&sign=%s&requesttime=%s", "https://app.example",

@@ -12,7 +12,7 @@ public class ResetTradePswActivity extends BaseWebviewActivity {
     }
 
     @Override
-    public String buildRepayUrl() {
+    public String buildPageUrl() {
         // The same millisecond timestamp is signed and sent as requesttime, so the two always
         // match. A logged-in user is required, since uid comes from getLoginInfo().
         String requestTime = String.valueOf(System.currentTimeMillis());
