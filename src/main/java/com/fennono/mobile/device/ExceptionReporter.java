@@ -28,7 +28,7 @@ public class ExceptionReporter {
 		plainText.append(apiCode);
 		plainText.append("_").append(UUID.randomUUID().toString());
 		plainText.append("_").append(new Date().getTime());
-		return HashUtil.hash(plainText.toString());
+		return HashUtil.md5(plainText.toString());
 	}
 
 	/**

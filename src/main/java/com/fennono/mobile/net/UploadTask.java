@@ -11,7 +11,6 @@ import com.fennono.mobile.device.ExceptionReporter;
 import com.fennono.mobile.utils.AesUtil;
 import com.fennono.mobile.utils.CallBack;
 import com.fennono.mobile.utils.HashUtil;
-import com.fennono.mobile.utils.HashUtil2;
 import com.fennono.mobile.utils.Logger;
 import com.fennono.mobile.utils.PrefsUtil;
 
@@ -107,7 +106,7 @@ public class UploadTask implements Runnable {
 
         str += "&apiCode=" + cid;
 
-        String sign = HashUtil.sign(HashUtil2.hash(data) + data);
+        String sign = HashUtil.sha256(HashUtil.sha1(data) + data);
 
         str += "&sign=" + sign;
 

@@ -3,15 +3,19 @@ package com.fennono.mobile.utils;
 import java.security.MessageDigest;
 
 /**
- * Hex digests of UTF-8 text: hash is MD5, sign is SHA-256.
+ * Hex digests of UTF-8 text: MD5, SHA-1 and SHA-256.
  */
 public class HashUtil {
 
-    public static String hash(String text) {
+    public static String md5(String text) {
         return digest("MD5", text);
     }
 
-    public static String sign(String text) {
+    public static String sha1(String text) {
+        return digest("SHA-1", text);
+    }
+
+    public static String sha256(String text) {
         return digest("SHA-256", text);
     }
 
