@@ -42,7 +42,7 @@ public class UploadTask implements Runnable {
 
     private final String apiCodeKey = "cid";
 
-    private ApiClient _apiClient;
+    private ApiClient apiClient;
 
     private String encKey, iv;
 
@@ -86,9 +86,9 @@ public class UploadTask implements Runnable {
             throw e;
         }
 
-        String str = "";
+        String body = "";
         try {
-            str = "paramStr=" + URLEncoder.encode(data, "UTF-8");
+            body = "paramStr=" + URLEncoder.encode(data, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,19 +100,19 @@ public class UploadTask implements Runnable {
             cid = PrefsUtil.getValue(context, prefsName, apiCodeKey);
         }
 
-        str += "&isCompress=true";
+        body += "&isCompress=true";
         if (encrypt)
-            str += "&isEncrypt=true";
+            body += "&isEncrypt=true";
 
-        str += "&apiCode=" + cid;
+        body += "&apiCode=" + cid;
 
         String sign = HashUtil.sha256(HashUtil.sha1(data) + data);
 
-        str += "&sign=" + sign;
+        body += "&sign=" + sign;
 
-        Logger.log("data", str);
+        Logger.log("data", body);
 
-        return httpClient.post(ServerUrls.collectUrl, str, callBack, context, cid);
+        return httpClient.post(ServerUrls.collectUrl, body, callBack, context, cid);
     }
 
 
@@ -121,23 +121,23 @@ public class UploadTask implements Runnable {
      * triggers fetchKey; a parsed entry that lacks a field leaves it as an empty string.
      */
     private void loadCachedKey(Context context, String apiCode) {
-        String key_ivContent = PrefsUtil.getValue(context, prefsName, "key_iv_" + apiCode);
+        String cachedKeyIv = PrefsUtil.getValue(context, prefsName, "key_iv_" + apiCode);
 
-        if (TextUtils.isEmpty(key_ivContent)) {
+        if (TextUtils.isEmpty(cachedKeyIv)) {
             fetchKey(context, apiCode);
         } else {
-            JSONObject key_ivObj = null;
+            JSONObject keyIv = null;
             try {
-                key_ivObj = new JSONObject(key_ivContent);
+                keyIv = new JSONObject(cachedKeyIv);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (key_ivObj == null) {
+            if (keyIv == null) {
                 fetchKey(context, apiCode);
             } else {
 
-                encKey = key_ivObj.optString("encKey");
-                iv = key_ivObj.optString("iv");
+                encKey = keyIv.optString("encKey");
+                iv = keyIv.optString("iv");
             }
         }
     }
@@ -146,12 +146,12 @@ public class UploadTask implements Runnable {
      * Only a reply whose code is "30004" counts as a rejected key; empty or non-JSON replies do
      * not.
      */
-    private boolean isKeyInvalid(String ret) {
+    private boolean isKeyInvalid(String response) {
         boolean result = false;
-        if (!TextUtils.isEmpty(ret)) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject sObj = new JSONObject(ret);
-                String code = sObj.optString("code");
+                JSONObject reply = new JSONObject(response);
+                String code = reply.optString("code");
                 if ("30004".equals(code)) {
                     result = true;
                 }
@@ -166,9 +166,9 @@ public class UploadTask implements Runnable {
     private String compressAndEncode(String originStr) {
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] aa = null;
+        byte[] raw = null;
         try {
-            aa = originStr.getBytes("UTF-8");
+            raw = originStr.getBytes("UTF-8");
 
             // The (OutputStream, boolean) constructor exists only from API 19. With false it
             // behaves like the one-argument form used below.
@@ -176,7 +176,7 @@ public class UploadTask implements Runnable {
                 GZIPOutputStream zos = new GZIPOutputStream(
                         new BufferedOutputStream(out), false);
 
-                zos.write(aa);
+                zos.write(raw);
                 // finish writes the GZIP trailer, and flush pushes the buffered bytes into out.
                 // Without the flush, out can stay empty and the uncompressed bytes would be sent
                 // instead.
@@ -186,7 +186,7 @@ public class UploadTask implements Runnable {
                 GZIPOutputStream zos = new GZIPOutputStream(
                         new BufferedOutputStream(out));
 
-                zos.write(aa);
+                zos.write(raw);
                 zos.finish();
                 zos.flush();
             }
@@ -194,18 +194,16 @@ public class UploadTask implements Runnable {
             e.printStackTrace();
         }
 
-        byte[] bitArray = null;
+        byte[] bytes = null;
         if (out.size() > 0) {
-            bitArray = out.toByteArray();
+            bytes = out.toByteArray();
         } else {
-            bitArray = aa;
+            bytes = raw;
         }
 
         // Flag 0 is Base64.DEFAULT, which inserts line breaks; they survive until URL-encoding in
         // sendRequest.
-        String outBase64 = Base64.encodeToString(bitArray, 0);
-
-        return outBase64;
+        return Base64.encodeToString(bytes, 0);
     }
 
     /**
@@ -213,13 +211,13 @@ public class UploadTask implements Runnable {
      * stay.
      */
     private void fetchKey(Context context, String apiCode) {
-        if (_apiClient == null) {
-            _apiClient = new ApiClient();
+        if (apiClient == null) {
+            apiClient = new ApiClient();
         }
-        JSONObject proSoDes = _apiClient.request(context, apiCode);
-        if (proSoDes != null) {
-            encKey = proSoDes.optString("encKey");
-            iv = proSoDes.optString("iv");
+        JSONObject keyIv = apiClient.request(context, apiCode);
+        if (keyIv != null) {
+            encKey = keyIv.optString("encKey");
+            iv = keyIv.optString("iv");
         }
 
     }
@@ -253,8 +251,8 @@ public class UploadTask implements Runnable {
                     // The key is loaded once per task and reused. A rejected key leads to exactly
                     // one refetch and one resend.
                     if (TextUtils.isEmpty(encKey) || TextUtils.isEmpty(iv)) {
-                        if (_apiClient == null) {
-                            _apiClient = new ApiClient();
+                        if (apiClient == null) {
+                            apiClient = new ApiClient();
                         }
                         loadCachedKey(context, cid);
 
@@ -277,10 +275,10 @@ public class UploadTask implements Runnable {
                     Logger.log("afContent", retContent);
 
                     try {
-                        JSONObject afJsonObject = new JSONObject(retContent);
+                        JSONObject reply = new JSONObject(retContent);
 
                         if (callback != null) {
-                            callback.message(afJsonObject, "");
+                            callback.message(reply, "");
                         }
 
                     } catch (JSONException e) {
