@@ -43,10 +43,10 @@ public class HttpClient {
     }
 
     /**
-     * Posts jsonStr as the form body and returns the response body on HTTP 200, otherwise "". A
+     * Posts the form body and returns the response body on HTTP 200, otherwise "". A
      * 200 body is returned even when its code signals an error; such cases are only reported.
      */
-    public String post(String url, String jsonStr, CallBack callBack, Context mContext, String cid) {
+    public String post(String url, String body, CallBack callBack, Context mContext, String cid) {
         String result = "";
 
         try {
@@ -61,13 +61,13 @@ public class HttpClient {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             // The header and the written body both use getBytes() with the default charset, so the
             // declared length matches the bytes sent.
-            connection.setRequestProperty("Content-Length", String.valueOf(jsonStr.getBytes().length));
+            connection.setRequestProperty("Content-Length", String.valueOf(body.getBytes().length));
             connection.setRequestProperty("User-Agent",
                     "Mozilla/5.0 (Windows NT 6.3; WOW64; rv:27.0) Gecko/20100101 Firefox/27.0");
             connection.setDoOutput(true);
             connection.setDoInput(true);
             OutputStream os = connection.getOutputStream();
-            os.write(jsonStr.getBytes());
+            os.write(body.getBytes());
             os.flush();
 
             // The first getResponseCode call blocks until the status arrives; later calls return
@@ -78,9 +78,9 @@ public class HttpClient {
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
-                int readed;
-                while ((readed = is.read(buffer)) != -1) {
-                    baos.write(buffer, 0, readed);
+                int count;
+                while ((count = is.read(buffer)) != -1) {
+                    baos.write(buffer, 0, count);
                 }
                 is.close();
                 baos.close();
@@ -147,23 +147,23 @@ public class HttpClient {
     public String get(String url, HashMap<String, String> data, Context mContext, String cid) {
 
         try {
-            StringBuilder link = new StringBuilder();
+            StringBuilder query = new StringBuilder();
             int i = 0;
             for (String key : data.keySet()) {
                 if (i > 0) {
-                    link.append("&");
+                    query.append("&");
                 }
                 // Only values are URL-encoded; keys are appended as given.
-                String value = String.format("%s=%s", key,
+                String pair = String.format("%s=%s", key,
                         URLEncoder.encode(data.get(key), "utf-8"));
-                link.append(value);
+                query.append(pair);
                 i++;
             }
 
-            String result = url + link.toString();
-            Logger.log("key_url", result);
+            String fullUrl = url + query.toString();
+            Logger.log("key_url", fullUrl);
 
-            HttpURLConnection connection = (HttpURLConnection) new URL(result).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(fullUrl).openConnection();
             int timeout = SdkConfig.getInstance().getConnectTimeout();
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout * 2);
@@ -177,9 +177,9 @@ public class HttpClient {
                 InputStream is = connection.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
-                int readed;
-                while ((readed = is.read(buffer)) != -1) {
-                    baos.write(buffer, 0, readed);
+                int count;
+                while ((count = is.read(buffer)) != -1) {
+                    baos.write(buffer, 0, count);
                 }
                 is.close();
                 baos.close();
@@ -190,7 +190,7 @@ public class HttpClient {
             } else {
                 // GET failures are reported with no callback. The method returns "" on every
                 // non-200 status or exception.
-                ExceptionReporter.report(mContext, cid, result, "30011",
+                ExceptionReporter.report(mContext, cid, fullUrl, "30011",
                         connection.getResponseCode() + "", null);
                 System.out.println("链接失败.........");
             }
