@@ -40,18 +40,18 @@ public class ApiClient {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("apiCode", apiCode);
 		String response = httpClient.get(ServerUrls.keyUrl, params, context, apiCode);
-		JSONObject post = null;
+		JSONObject keyIv = null;
 		try {
 			// A null response throws here and is caught, so null is returned. The decoded JSON is
 			// cached per apiCode only when parsing succeeds.
 			String decodeResponse = decode(response.toString());
 			if (decodeResponse != null) {
-				post = new JSONObject(decodeResponse);
-				PrefsUtil.putValue(context, "100credit_contents_zw", "key_iv_" + apiCode, post.toString());
+				keyIv = new JSONObject(decodeResponse);
+				PrefsUtil.putValue(context, "100credit_contents_zw", "key_iv_" + apiCode, keyIv.toString());
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return post;
+		return keyIv;
 	}
 }

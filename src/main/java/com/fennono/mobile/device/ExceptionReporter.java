@@ -72,15 +72,15 @@ public class ExceptionReporter {
 	 */
 	public static void saveRecord(Context context, JSONObject jsonObject) {
 		if (context != null && jsonObject != null) {
-			String exception = PrefsUtil.getValue(context, "100credit_contents_zw", "sdk_exception");
-			if (TextUtils.isEmpty(exception)) {
+			String records = PrefsUtil.getValue(context, "100credit_contents_zw", "sdk_exception");
+			if (TextUtils.isEmpty(records)) {
 				JSONArray jsonArray = new JSONArray();
 				jsonArray.put(jsonObject);
 				PrefsUtil.putValue(context, "100credit_contents_zw", "sdk_exception", jsonArray.toString());
 			} else {
 				JSONArray jsonArray = null;
 				try {
-					jsonArray = new JSONArray(exception);
+					jsonArray = new JSONArray(records);
 					if (jsonArray.length() >= SdkConfig.getInstance().getMaxConnections()) {
 						for (int i = 0; i < jsonArray.length() - 1; i++) {
 							jsonArray.put(i, jsonArray.get(i + 1));

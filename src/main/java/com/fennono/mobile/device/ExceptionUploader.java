@@ -24,12 +24,12 @@ public class ExceptionUploader {
 	 * is "0", so any other outcome keeps them for the next upload.
 	 */
 	public static void upload(final Context appContext, String apiCode) {
-		String exception = PrefsUtil.getValue(appContext, "100credit_contents_zw", "sdk_exception");
-		if (!TextUtils.isEmpty(exception)) {
-			send(appContext,apiCode, exception, new CallBack() {
+		String records = PrefsUtil.getValue(appContext, "100credit_contents_zw", "sdk_exception");
+		if (!TextUtils.isEmpty(records)) {
+			send(appContext,apiCode, records, new CallBack() {
 
 				@Override
-				public void message(JSONObject response, String data) {
+				public void message(JSONObject response, String message) {
 					String code = response.optString("code");
 					if (response != null&&"0".equals(code)) {
 						PrefsUtil.removeValue(appContext, "100credit_contents_zw", "sdk_exception");
