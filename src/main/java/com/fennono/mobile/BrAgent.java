@@ -61,12 +61,12 @@ public class BrAgent {
         helper.sendUserDetails(mContext, cid, userDetails, callBack);
     }
 
-    public static void setApiCode(Context mContext, String setCid) {
-        helper.setCid(mContext, setCid);
+    public static void setApiCode(Context mContext, String cid) {
+        helper.setCid(mContext, cid);
     }
 
-    public static void setApiCodeAndUrl(Context mContext, String setCID, String collectUrl, String collectMessageUrl, String gidUrl) {
-        helper.setConfig(mContext, setCID, collectUrl, collectMessageUrl, gidUrl);
+    public static void setApiCodeAndUrl(Context mContext, String cid, String collectUrl, String collectMessageUrl, String gidUrl) {
+        helper.setConfig(mContext, cid, collectUrl, collectMessageUrl, gidUrl);
     }
 
     public static void setConnectTimeout(int timeout) {
