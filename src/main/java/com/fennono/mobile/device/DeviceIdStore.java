@@ -186,8 +186,7 @@ public class DeviceIdStore {
 	}
 
 	public String getPref(String key) {
-		String preValue = prefs.getString(key, "");
-		return preValue;
+		return prefs.getString(key, "");
 	}
 
 	/**
