@@ -80,9 +80,9 @@ public class StatusBarUtils {
                 // margin twice.
                 if (decorView.getTag() != null && decorView.getTag() instanceof Boolean && (boolean) decorView.getTag()) {
                     //已经添加了
-                    View mContentView = decorView.getChildAt(0);
-                    if (mContentView != null) {
-                        mContentView.setBackgroundColor(statusColor);
+                    View statusBarView = decorView.getChildAt(0);
+                    if (statusBarView != null) {
+                        statusBarView.setBackgroundColor(statusColor);
                     }
                 } else {
                     int mStatusBarHeight = getStatusBarHeight(activity);
