@@ -61,11 +61,11 @@ public class CropImageActivity extends BaseActivity {
                 Rect imageRect = new Rect(0, 0, width, height);
                 // Make the default size about 4/5 of the smaller side
 
-                int maxSide = Math.min(width, height);
+                int shortSide = Math.min(width, height);
                 // The default box is 4/5 of the shorter side, then narrowed to the aspect ratio
                 // and centered. For example, a 1000x800 image at 1:1 gets a 640x640 box at (180,
                 // 80). At 4:3 the box is 640x480.
-                int cropHeight = maxSide * 4 / 5, cropWidth = maxSide * 4 / 5;
+                int cropHeight = shortSide * 4 / 5, cropWidth = shortSide * 4 / 5;
                 if (aspectX != 0 && aspectY != 0) {
                     if (aspectX > aspectY) {
                         cropHeight = cropHeight * aspectY / aspectX;
@@ -206,15 +206,15 @@ public class CropImageActivity extends BaseActivity {
                         String filepath = extras.getString("filepath");
                         if (filepath != null) {
                             ExifInterface exif = new ExifInterface(filepath);
-                            int arg = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                                     ExifInterface.ORIENTATION_NORMAL);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeFile(filepath, options);
-                            BitmapFactory.Options opt = decodeSampleOptions(options, arg, cropView.getMeasuredWidth(),
+                            BitmapFactory.Options opt = decodeSampleOptions(options, orientation, cropView.getMeasuredWidth(),
                                     cropView.getMeasuredHeight());
 
-                            switch (arg) {
+                            switch (orientation) {
                                 case ExifInterface.ORIENTATION_ROTATE_90:
                                     degree = 90;
                                     break;
