@@ -43,7 +43,6 @@ public class ImageCropper {
         // A null or missing source file returns silently and no callback follows.
         if (filePath == null) return;
         if (!new File(filePath).exists()) return;
-        String tmpSavePath;
 
         Intent it = new Intent(activity, CropImageActivity.class);
         it.putExtra("filepath", filePath);    // 需要裁剪的图片绝对路径
@@ -62,8 +61,7 @@ public class ImageCropper {
         // A millisecond timestamp name keeps successive outputs distinct. The same path is kept
         // for onActivityResult.
         savePath = AppContextHolder.getCachePath(activity) + System.currentTimeMillis() + ".jpeg";
-        tmpSavePath = savePath;
-        it.putExtra("savePath", tmpSavePath);     // 裁剪后保存到指定文件绝对地址
+        it.putExtra("savePath", savePath);     // 裁剪后保存到指定文件绝对地址
 
         activity.startActivityForResult(it, 777);
     }
