@@ -17,7 +17,7 @@ public abstract class BaseActivity extends RootActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar == null) {
             return;
         }
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends RootActivity {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         if (titleView != null) {
             titleView.setText(title);
         }

@@ -57,7 +57,7 @@ public class StatusBarUtils {
 
     public static void setStatusBarColor(Activity activity, int statusColor) {
         Window window = activity.getWindow();
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         // Below KitKat nothing is changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -119,7 +119,7 @@ public class StatusBarUtils {
      */
     public static void setStatusBarTranslucent(Activity activity, boolean isTransparency) {
         Window window = activity.getWindow();
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         View mContentView = contentView.getChildAt(0);
         if (mContentView != null) {
             ViewCompat.setFitsSystemWindows(mContentView, false);

@@ -189,7 +189,7 @@ public class CropImageActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        cropView = (CropImageView) findViewById(R.id.crop_view);
+        cropView = findViewById(R.id.crop_view);
         // Decoding waits for the first layout so cropView's measured size is available for
         // sampling. The listener is removed first so this runs only once.
         cropView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -40,8 +40,8 @@ public class EditItemView extends LinearLayout {
     }
 
     private void findViews() {
-        label = (TextView) this.findViewById(R.id.tv_text);
-        input = (EditText) this.findViewById(R.id.et_item);
+        label = this.findViewById(R.id.tv_text);
+        input = this.findViewById(R.id.et_item);
         underline = this.findViewById(R.id.v_underline);
     }
 

@@ -35,8 +35,8 @@ public class InfoItemView extends LinearLayout {
     }
 
     private void findViews() {
-        label = (TextView) this.findViewById(R.id.tv_text);
-        subLabel = (TextView) this.findViewById(R.id.tv_item);
+        label = this.findViewById(R.id.tv_text);
+        subLabel = this.findViewById(R.id.tv_item);
         underline = this.findViewById(R.id.v_underline);
     }
 

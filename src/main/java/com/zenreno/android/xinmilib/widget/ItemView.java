@@ -48,8 +48,8 @@ public class ItemView extends FrameLayout {
     }
 
     private void findViews() {
-        icon = (ImageView) this.findViewById(R.id.iv_icon);
-        label = (TextView) this.findViewById(R.id.tv_text);
+        icon = this.findViewById(R.id.iv_icon);
+        label = this.findViewById(R.id.tv_text);
     }
 
     private synchronized void init(AttributeSet attrs) {

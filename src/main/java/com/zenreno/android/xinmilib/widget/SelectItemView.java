@@ -39,10 +39,10 @@ public class SelectItemView extends LinearLayout {
     }
 
     private void findViews() {
-        label = (TextView) this.findViewById(R.id.tv_text);
-        selectText = (TextView) this.findViewById(R.id.tv_select);
+        label = this.findViewById(R.id.tv_text);
+        selectText = this.findViewById(R.id.tv_select);
         underline = this.findViewById(R.id.v_underline);
-        goIcon = (ImageView) this.findViewById(R.id.iv_go);
+        goIcon = this.findViewById(R.id.iv_go);
     }
 
     /**
