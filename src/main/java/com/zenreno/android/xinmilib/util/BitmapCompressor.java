@@ -20,7 +20,7 @@ public class BitmapCompressor {
      * under external storage's cache folder, and returns that File even if the write failed.
      */
     public static File saveCompressed(Bitmap bp, boolean needRecycle) {
-        int quility = 100;
+        int quality = 100;
         Log.e("bitmapUtil", "compress");
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bp.compress(Bitmap.CompressFormat.PNG, 100, bos);
@@ -28,11 +28,10 @@ public class BitmapCompressor {
         // The first pass is lossless PNG. Each later pass re-encodes as JPEG 10 points lower (90,
         // 80, 70 …) down to 0, the lowest quality, which is kept whatever its size. The size check
         // uses integer KB, so up to 512,000 + 1023 bytes still passes.
-        while (bos.toByteArray().length / 1024 > 500 && quility > 0) {
+        while (bos.toByteArray().length / 1024 > 500 && quality > 0) {
             bos.reset();
-            quility -= 10;
-            bp.compress(Bitmap.CompressFormat.JPEG, quility, bos);
-            long i = bos.toByteArray().length;
+            quality -= 10;
+            bp.compress(Bitmap.CompressFormat.JPEG, quality, bos);
         }
         //保存压缩后的图片名称
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
