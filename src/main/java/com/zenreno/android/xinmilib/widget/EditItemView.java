@@ -124,7 +124,7 @@ public class EditItemView extends LinearLayout {
         return R.layout.edit_item_view;
     }
 
-    public TextView getTvLable() {
+    public TextView getLabelView() {
         return label;
     }
 
