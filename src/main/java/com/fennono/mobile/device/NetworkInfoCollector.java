@@ -54,7 +54,7 @@ public class NetworkInfoCollector {
 					String ssid = wifiInfo.getSSID();
 					// From API 16 the SSID can arrive wrapped in double quotes, which are stripped
 					// here. The placeholder "<unknown ssid>" then becomes "".
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
 							ssid = ssid.substring(1, ssid.length() - 1);
 						}

@@ -73,7 +73,7 @@ public class HttpClient {
             // The first getResponseCode call blocks until the status arrives; later calls return
             // the same cached code.
             Logger.log("responseCode", connection.getResponseCode() + "");
-            if (connection.getResponseCode() == 200) {// 处理返回结果
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {// 处理返回结果
                 InputStream is = connection.getInputStream();
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -173,7 +173,7 @@ public class HttpClient {
             connection.addRequestProperty("Connection", "Keep-Alive");
             connection.connect();
 
-            if (connection.getResponseCode() == 200) {// 处理返回结果
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {// 处理返回结果
                 InputStream is = connection.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];

@@ -201,9 +201,9 @@ public class UploadTask implements Runnable {
             bytes = raw;
         }
 
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks; they survive until URL-encoding in
+        // Base64.DEFAULT inserts line breaks; they survive until URL-encoding in
         // sendRequest.
-        return Base64.encodeToString(bytes, 0);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     /**

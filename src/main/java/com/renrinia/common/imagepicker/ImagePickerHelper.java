@@ -71,7 +71,7 @@ public class ImagePickerHelper implements ImageCropper.CropCallback, ImageSource
             initSourcePicker();
         }
         // READ_EXTERNAL_STORAGE only exists from API 16, so older versions pick without a check.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             sourcePicker.pickImage();
         } else {
             if (PermissionUtils.hasPermissions(activity, "android.permission.READ_EXTERNAL_STORAGE")) {

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -108,7 +109,7 @@ public class CropImageActivity extends BaseActivity {
         // against the requested height. inSampleSize takes the larger integer ratio and is set
         // only when it exceeds 1. For example, 4000x3000 into 1080x1500 gives ratios 3 and 2, so
         // inSampleSize is 3.
-        if (orientation == 6 || orientation == 8) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             if (options.outWidth > reqHeight || options.outHeight > reqWidth) {
                 // Calculate ratios of height and width to requested height and width
                 final int widthRatio = options.outWidth / reqHeight;
@@ -346,7 +347,7 @@ public class CropImageActivity extends BaseActivity {
             // Pixels outside the inscribed circle are cleared to transparent.
             p.addCircle(width / 2F, height / 2F, width > height ? height / 2F : width / 2F, Path.Direction.CW);
             c.clipPath(p, Region.Op.DIFFERENCE);
-            c.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+            c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         }
 
         /*
