@@ -57,7 +57,7 @@ public class StatusBarUtils {
 
     public static void setStatusBarColor(Activity activity, int statusColor) {
         Window window = activity.getWindow();
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         // Below KitKat nothing is changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -80,9 +80,9 @@ public class StatusBarUtils {
                 // margin twice.
                 if (decorView.getTag() != null && decorView.getTag() instanceof Boolean && (boolean) decorView.getTag()) {
                     //已经添加了
-                    View mContentView = decorView.getChildAt(0);
-                    if (mContentView != null) {
-                        mContentView.setBackgroundColor(statusColor);
+                    View statusBarView = decorView.getChildAt(0);
+                    if (statusBarView != null) {
+                        statusBarView.setBackgroundColor(statusColor);
                     }
                 } else {
                     int mStatusBarHeight = getStatusBarHeight(activity);
@@ -119,7 +119,7 @@ public class StatusBarUtils {
      */
     public static void setStatusBarTranslucent(Activity activity, boolean isTransparency) {
         Window window = activity.getWindow();
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         View mContentView = contentView.getChildAt(0);
         if (mContentView != null) {
             ViewCompat.setFitsSystemWindows(mContentView, false);

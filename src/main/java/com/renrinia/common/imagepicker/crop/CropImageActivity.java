@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -61,11 +62,11 @@ public class CropImageActivity extends BaseActivity {
                 Rect imageRect = new Rect(0, 0, width, height);
                 // Make the default size about 4/5 of the smaller side
 
-                int maxSide = Math.min(width, height);
+                int shortSide = Math.min(width, height);
                 // The default box is 4/5 of the shorter side, then narrowed to the aspect ratio
                 // and centered. For example, a 1000x800 image at 1:1 gets a 640x640 box at (180,
                 // 80). At 4:3 the box is 640x480.
-                int cropHeight = maxSide * 4 / 5, cropWidth = maxSide * 4 / 5;
+                int cropHeight = shortSide * 4 / 5, cropWidth = shortSide * 4 / 5;
                 if (aspectX != 0 && aspectY != 0) {
                     if (aspectX > aspectY) {
                         cropHeight = cropHeight * aspectY / aspectX;
@@ -108,7 +109,7 @@ public class CropImageActivity extends BaseActivity {
         // against the requested height. inSampleSize takes the larger integer ratio and is set
         // only when it exceeds 1. For example, 4000x3000 into 1080x1500 gives ratios 3 and 2, so
         // inSampleSize is 3.
-        if (orientation == 6 || orientation == 8) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             if (options.outWidth > reqHeight || options.outHeight > reqWidth) {
                 // Calculate ratios of height and width to requested height and width
                 final int widthRatio = options.outWidth / reqHeight;
@@ -189,7 +190,7 @@ public class CropImageActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        cropView = (CropImageView) findViewById(R.id.crop_view);
+        cropView = findViewById(R.id.crop_view);
         // Decoding waits for the first layout so cropView's measured size is available for
         // sampling. The listener is removed first so this runs only once.
         cropView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -206,15 +207,15 @@ public class CropImageActivity extends BaseActivity {
                         String filepath = extras.getString("filepath");
                         if (filepath != null) {
                             ExifInterface exif = new ExifInterface(filepath);
-                            int arg = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                                     ExifInterface.ORIENTATION_NORMAL);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeFile(filepath, options);
-                            BitmapFactory.Options opt = decodeSampleOptions(options, arg, cropView.getMeasuredWidth(),
+                            BitmapFactory.Options opt = decodeSampleOptions(options, orientation, cropView.getMeasuredWidth(),
                                     cropView.getMeasuredHeight());
 
-                            switch (arg) {
+                            switch (orientation) {
                                 case ExifInterface.ORIENTATION_ROTATE_90:
                                     degree = 90;
                                     break;
@@ -346,7 +347,7 @@ public class CropImageActivity extends BaseActivity {
             // Pixels outside the inscribed circle are cleared to transparent.
             p.addCircle(width / 2F, height / 2F, width > height ? height / 2F : width / 2F, Path.Direction.CW);
             c.clipPath(p, Region.Op.DIFFERENCE);
-            c.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+            c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         }
 
         /*
