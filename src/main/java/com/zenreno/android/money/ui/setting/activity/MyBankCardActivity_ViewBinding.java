@@ -37,7 +37,7 @@ public class MyBankCardActivity_ViewBinding implements Unbinder {
         viewBtnEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });

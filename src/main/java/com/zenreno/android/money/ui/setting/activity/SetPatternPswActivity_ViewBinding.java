@@ -30,7 +30,7 @@ public class SetPatternPswActivity_ViewBinding implements Unbinder {
         viewBtnReset = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onViewClick();
             }
         });
